@@ -1,0 +1,39 @@
+package app.galrono.actions;
+
+import com.google.android.material.tabs.TabLayout;
+
+import destiny.moviemaker.Utils.EditPhotoActivity;
+
+public class EditPhotoTabListener implements TabLayout.d_2 {
+
+	public final EditPhotoActivity activity;
+
+	public EditPhotoTabListener(EditPhotoActivity activity) {
+		this.activity = activity;
+	}
+
+	public void a(TabLayout.Tab _tab) {
+		int tabID = _tab.d;
+		// tab.d is an ordinal into EditTool.values(), so tab order must match the enum order; an
+		// out-of-range value throws.
+		EditPhotoActivity.EditTool editTool = EditPhotoActivity.EditTool.values()[tabID];
+		if (editTool == EditPhotoActivity.EditTool.STICKER) {
+
+			activity.showStickerPanels();
+		}
+		if (editTool == EditPhotoActivity.EditTool.TEXT) {
+			activity.showTextPanel();
+		}
+	}
+
+	/**
+	 * Reselection applies the blur keyed by the same tab value.
+	 */
+	public void c(TabLayout.Tab tab) {
+		activity.applyBlur(tab.d);
+	}
+
+	public void b(TabLayout.Tab tab) {
+
+	}
+}

@@ -1,0 +1,39 @@
+package app.galrono.actions;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.resource.ResourceAdapter;
+import app.crop.model.ImageInfo;
+import destiny.moviemaker.Utils.EditPhotoActivity;
+
+import java.util.List;
+
+public class FilterTabListener implements TabLayout.d_2 {
+
+	public final ResourceAdapter adapter;
+	public final List<ImageInfo> list;
+
+	public FilterTabListener(EditPhotoActivity activity, ResourceAdapter adapter, List<ImageInfo> list) {
+
+		this.adapter = adapter;
+		this.list = list;
+	}
+
+	/**
+	 * Replaces resIds with the bounds of the list entry at tab.d. Every tab value must be a valid
+	 * index into list.
+	 */
+	public void c(TabLayout.Tab tab) {
+		adapter.resIds = list.get(tab.d).bounds;
+
+		// Notify the adapter's observers that the data changed
+		adapter.a_5.a();
+	}
+
+	public void a(TabLayout.Tab tab) {
+	}
+
+	public void b(TabLayout.Tab tab) {
+	}
+
+}

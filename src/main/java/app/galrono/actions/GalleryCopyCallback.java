@@ -1,0 +1,58 @@
+package app.galrono.actions;
+
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import app.galrono.actions.util.FileUtils;
+import destiny.moviemaker.Utils.GalleryActivity;
+
+import java.util.ArrayList;
+
+public class GalleryCopyCallback implements b.h.b.b.c_2 {
+
+	public final GalleryActivity activity;
+	public final long[] paths;
+	public final ArrayList<String> list;
+
+	public GalleryCopyCallback(GalleryActivity activity, long[] paths, ArrayList<String> list) {
+		this.activity = activity;
+		this.paths = paths;
+		this.list = list;
+
+	}
+
+	/**
+	 * Copies each media id's file into the temp dir. Ids whose path resolves to null are skipped,
+	 * and a null or empty array adds nothing.
+	 */
+	public void a(boolean isError) {
+
+		FileUtils.prepareFile(FileUtils.getTempDir());
+
+		if (paths != null && paths.length > 0) {
+
+			for (int i = 0; i < paths.length; i++) {
+
+				Uri internalUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.toString(paths[i]));
+
+				String internalPath = FileUtils.getPath(activity, internalUri);
+
+				if (internalPath != null) {
+					// Names follow the loop index, so skips leave gaps: if only ids 0 and 2
+					// resolve, the files are ".0.jpg" and ".2.jpg".
+					String fin = FileUtils.getTempDir() + "/." + i + ".jpg";
+					FileUtils.copyFile(internalPath, fin);
+					list.add(fin);
+				}
+			}
+		}
+	}
+
+	public void a() {
+
+		// Hands over only the paths that were copied.
+		activity.dismissProgressDialog();
+		activity.onImagesCopied(list);
+	}
+
+}

@@ -1,0 +1,36 @@
+package app.galrono.actions;
+
+import com.google.android.material.tabs.TabLayout;
+
+import app.resource.ResourceGridAdapter;
+import app.crop.model.ImageInfo;
+import destiny.moviemaker.Utils.EditPhotoActivity;
+
+import java.util.List;
+
+public class TabAdapterListener implements TabLayout.d_2 {
+
+	public final ResourceGridAdapter adapter;
+	public final List<ImageInfo> list;
+
+	public TabAdapterListener(EditPhotoActivity activity, ResourceGridAdapter adapter, List<ImageInfo> list) {
+		this.adapter = adapter;
+		this.list = list;
+	}
+
+	/**
+	 * Replaces the grid's resIds with the tab's bounds and redraws all items; a and b are no-ops.
+	 */
+	public void c(TabLayout.Tab tab) {
+		adapter.resIds = list.get(tab.d).bounds;
+
+		adapter.notifyDataSetChanged();
+	}
+
+	public void a(TabLayout.Tab tab) {
+	}
+
+	public void b(TabLayout.Tab tab) {
+	}
+
+}

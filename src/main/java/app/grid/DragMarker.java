@@ -1,0 +1,7 @@
+package app.grid;
+
+/**
+ * Marker interface for the grid adapters
+ */
+public interface DragMarker {
+}

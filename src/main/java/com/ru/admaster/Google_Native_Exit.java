@@ -1,0 +1,160 @@
+package com.ru.admaster;
+
+import a.v.c0;
+
+import android.app.Activity;
+import android.os.RemoteException;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import b.g.b.a.a.b_2;
+import b.g.b.a.a.c_2;
+import b.g.b.a.a.d_2;
+import b.g.b.a.a.j;
+import b.g.b.a.a.n.a_2;
+import b.g.b.a.a.n.g;
+import b.g.b.a.e.a.a8;
+import b.g.b.a.e.a.c2;
+import b.g.b.a.e.a.j2;
+import b.g.b.a.e.a.pu1;
+import b.g.b.a.e.a.vt1;
+import b.g.b.a.e.a.xu1;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+
+import java.util.List;
+
+public class Google_Native_Exit extends Activity {
+    /**
+     * Same flow as Google_Native, with the same unit id string, but it inflates google_native_exit
+     * and fills it with populateExitAdView.
+     */
+    public static void showNativeExitAd(final Activity activity, final FrameLayout container) {
+        c0.a(activity, "context cannot be null");
+
+        xu1 loaderBuilder= pu1.i.b_4.a(activity, "YOUR_NATIVE_AD_UNIT_ID", new a8());
+        g.b_2 builder = new g.b_2() {
+            @Override
+            public void a(g unifiedNativeAd) {
+                UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
+                        .inflate(R.layout.google_native_exit, null);
+                populateExitAdView(unifiedNativeAd, adView);
+
+                // Clearing first keeps only the newest ad view in container.
+                container.removeAllViews();
+                container.addView(adView);
+            }
+        };
+        try {
+            // A RemoteException while registering the callback is ignored, and the loader is still
+            // built.
+            loaderBuilder.a(new j2(builder));
+        } catch (RemoteException e) {
+
+        }
+        // Load errors are ignored because a(int) is empty, so container keeps its previous
+        // content.
+        b_2 adListener = new b_2() {
+            @Override
+            public void a(int errorCode) {
+            }
+        };
+
+        try {
+            loaderBuilder.a(new vt1(adListener));
+        } catch (RemoteException e) {
+
+        }
+        c_2 adLoader = null;
+        try {
+            adLoader =  new c_2(activity,loaderBuilder.i0());
+        } catch (RemoteException e) {
+
+        }
+        adLoader.a(new d_2.a_2().a());
+    }
+    /**
+     * The layout must hold every ad_ id looked up here, with the view types the casts assume.
+     * nativeAd must be a c2 because of the casts below.
+     */
+    public static void populateExitAdView(g nativeAd,
+                                           UnifiedNativeAdView adView) {
+        j mediaContent = nativeAd.f();
+        mediaContent.a(new j.a_2() {
+            @Override
+            public void a() {
+
+            }
+        });
+        MediaView mediaView = adView.findViewById(R.id.ad_media);
+        ImageView mainImageView = adView.findViewById(R.id.ad_image);
+
+        // Only one of the media view and the still image stays visible; the other is set to GONE.
+        if (mediaContent.a()) {
+            adView.setMediaView(mediaView);
+            mainImageView.setVisibility(View.GONE);
+        } else {
+            adView.setImageView(mainImageView);
+            mediaView.setVisibility(View.GONE);
+
+            // The cast requires nativeAd to be a c2, and it sits outside the try.
+            c2 nativeAppInstallAd = (c2) nativeAd;
+            List<a_2.b_2> images = nativeAppInstallAd.b_4;
+
+            // An empty image list, or any error reading the first image, leaves the image view
+            // blank instead of failing.
+            try {
+                mainImageView.setImageDrawable(images.get(0).a());
+            }
+            catch (Exception e)
+            {
+
+            }
+        }
+        adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
+        adView.setBodyView(adView.findViewById(R.id.ad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.ad_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.ad_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.ad_price));
+        adView.setStoreView(adView.findViewById(R.id.ad_store));
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
+        ((TextView) adView.getBodyView()).setText(nativeAd.a());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+
+
+        c2 nativeAppInstallAd =
+                (c2) nativeAd;
+        // A missing icon is GONE and gives up its space. Price and store below use INVISIBLE,
+        // which keeps theirs.
+        if (nativeAppInstallAd.c == null) {
+            adView.getIconView().setVisibility(View.GONE);
+        } else {
+            ((ImageView) adView.getIconView()).setImageDrawable(
+                    nativeAppInstallAd.c.b_4);
+            adView.getIconView().setVisibility(View.VISIBLE);
+        }
+
+        if (nativeAd.d() == null)
+        {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        }
+        else
+        {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAd.d());
+        }
+
+        if (nativeAd.e()== null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAd.e());
+        }
+
+        adView.setNativeAd(nativeAd);
+    }
+}

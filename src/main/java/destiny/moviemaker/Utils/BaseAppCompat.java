@@ -1,0 +1,197 @@
+package destiny.moviemaker.Utils;
+
+import a.b.k.s;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import b.a.a.g;
+import b.f.b.a.c_2;
+import b.h.b.b.d_2;
+
+import destiny.moviemaker.R;
+
+public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
+    public ProgressDialog progressDialog;
+    public b.h.b.c.b_2 appHelper;
+    /**
+     * Created without a Looper, so it binds to the thread building the activity and runs every
+     * posted action there. Each message's obj is cast to d_2, so only post() should send to it.
+     */
+    public final Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            ((d_2) message.obj).a();
+        }
+    };
+    public b.h.b.b.b_2 currentTask;
+
+    public void dismissProgressDialog() {
+        // Posted so callers on any thread can use it. The null check makes repeated calls do
+        // nothing.
+        post(new d_2() {
+            public void a() {
+                BaseAppCompat baseAppCompat = BaseAppCompat.this;
+                if (baseAppCompat.progressDialog != null) {
+                    BaseAppCompat.this.progressDialog.dismiss();
+                    BaseAppCompat.this.progressDialog = null;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        b.h.b.a_2.a(this);
+        super.onCreate(bundle);
+        this.appHelper = new b.h.b.c.b_2(this);
+        this.currentTask = new b.h.b.b.b_2();
+        w().e();
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    public void post(d_2 action) {
+        // The what value 0 is ignored; handleMessage only runs the action.
+        this.handler.sendMessage(this.handler.obtainMessage(0, action));
+    }
+
+    public void openPlayStore(String str) {
+        try {
+            startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + str)));
+        } catch (Exception unused) {
+        }
+    }
+
+    public int dpToPx(float f) {
+        // Rounds up, so 3dp at density 1.5 gives 4.5, then 5.
+        return (int) Math.ceil((double) (f * getResources().getDisplayMetrics().density));
+    }
+
+    public int dpToPxWithContext(Context context, int i) {
+        context.getResources();
+        // Density comes from system resources and the result truncates, so 3 at density 1.5 gives
+        // 4.
+        return (int) (((float) i) * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public void showRateDialog() {
+        c_2.a_2 builder = new c_2.a_2(this);
+        builder.p = builder.a.getString(R.string.love_app);
+        builder.q = builder.a.getString(R.string.love_app_content);
+        builder.n = a.i.e.a_2.a(builder.a, R.color.light_blue_A700);
+        builder.j = Boolean.valueOf(false);
+        builder.e_3 = Boolean.valueOf(false);
+        Integer headerRes = Integer.valueOf(R.drawable.header);
+        Resources resources = builder.a.getResources();
+        builder.l = s.a(resources, headerRes.intValue(), (Resources.Theme) null);
+        builder.x = builder.a.getString(R.string.rate_dialog_no);
+        builder.y = builder.a.getString(R.string.rate_dialog_cancel);
+        builder.z = builder.a.getString(R.string.rate_dialog_ok);
+        // Stores isShowRate false, so showRateDialogIfNeeded keeps offering the dialog.
+        builder.A = new g.k() {
+            @Override
+            public void a(g dialog, b.a.a.b_2 action) {
+                // commit() writes synchronously before the dialog closes.
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.a).edit();
+                edit.putBoolean("isShowRate", false);
+                edit.commit();
+                dialog.dismiss();
+            }
+        };
+        builder.B = new g.k() {
+            @Override
+            public void a(g dialog, b.a.a.b_2 action) {
+                dialog.dismiss();
+            }
+        };
+        // Stores isShowRate true after opening the store page, which stops later prompts.
+        builder.C = new g.k() {
+            @Override
+            public void a(g dialog, b.a.a.b_2 action) {
+                BaseAppCompat.this.openPlayStore(BaseAppCompat.this.getPackageName());
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.a).edit();
+                edit.putBoolean("isShowRate", true);
+                edit.commit();
+                dialog.dismiss();
+            }
+        };
+        new c_2(builder).show();
+    }
+
+    public void showRateDialogIfNeeded() {
+        // A missing key reads as false, so the dialog appears until the store action stores true.
+        if (!PreferenceManager.getDefaultSharedPreferences(this.appHelper.a).getBoolean("isShowRate", false)) {
+            showRateDialog();
+        }
+    }
+
+    public void executeTask(b.h.b.b.c_2 callback) {
+        // The task starts on the handler thread and replaces currentTask.
+        post(new Starter(this, callback));
+    }
+
+    public void putActivityName(String str) {
+        new Bundle().putString("activity", str);
+    }
+
+    public void handleRequestResult(int i) {
+        if (b.h.b.a_2.a(1, i) == 1) {
+            showRateDialogIfNeeded();
+        }
+    }
+
+    // Toggles the dialog: dismisses it when shown, otherwise shows it with the given message.
+    public void showProgressDialog(final String str) {
+        post(new d_2() {
+            public void a() {
+                BaseAppCompat baseAppCompat = BaseAppCompat.this;
+                if (baseAppCompat.progressDialog != null) {
+                    BaseAppCompat.this.progressDialog.dismiss();
+                    BaseAppCompat.this.progressDialog = null;
+                    return;
+                }
+                baseAppCompat.progressDialog = new ProgressDialog(BaseAppCompat.this);
+                // Not cancelable, so only a later dismiss or toggle call closes it.
+                BaseAppCompat.this.progressDialog.setCancelable(false);
+                BaseAppCompat.this.progressDialog.setTitle("Processing...");
+                BaseAppCompat.this.progressDialog.setMessage(str);
+                BaseAppCompat.this.progressDialog.show();
+            }
+        });
+    }
+
+    public void showToast(String str) {
+        Toast.makeText(this, str, 0).show();
+    }
+
+    public void showCenterToast(String str) {
+        Toast makeText = Toast.makeText(this, str, 0);
+        // Gravity 17 is CENTER, and the default offsets are halved.
+        makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
+        makeText.show();
+    }
+
+    public void scanMediaFile(String str) {
+        // With null MIME types the type is taken from the file extension, and no completion
+        // callback is given.
+        MediaScannerConnection.scanFile(getApplicationContext(), new String[]{str}, null, null);
+    }
+}
