@@ -9,10 +9,11 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.g;
-import b.c.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.utils.FileUtils;
+import app.galrono.actions.utils.FileUtils;
 import destiny.moviemaker.R;
 import destiny.moviemaker.Utils.VideoMakerActivity;
 
@@ -71,27 +72,27 @@ public class FilterAdapter extends RecyclerView.Adapter {
         // Position 0 shows icon_none, whatever id filters holds at index 0.
         if (position == 0) {
             ImageView imageView = filterViewHolder.thumbImage;
-            j.a(new j.a_2(imageView));
-            g request = j.a(this.activity).a(Integer.valueOf(R.drawable.icon_none));
-            request.x = b.c.a.r.i.b_2.NONE;
-            request.a(filterViewHolder.filterImage);
+            Glide.clear(imageView);
+            DrawableTypeRequest<Integer> request = Glide.with(this.activity).load(Integer.valueOf(R.drawable.icon_none));
+            request.diskCacheStrategy(DiskCacheStrategy.NONE);
+            request.into(filterViewHolder.filterImage);
 
         } else {
-            g request = j.a(this.activity).a(Integer.valueOf(resourceId));
-            request.a(R.drawable.ic_load);
-            request.x = b.c.a.r.i.b_2.NONE;
-            request.a(filterViewHolder.filterImage);
+            DrawableTypeRequest<Integer> request = Glide.with(this.activity).load(Integer.valueOf(resourceId));
+            request.placeholder(R.drawable.ic_load);
+            request.diskCacheStrategy(DiskCacheStrategy.NONE);
+            request.into(filterViewHolder.filterImage);
 
 
             // The index here is the constant 0, so every tile looks for the same file,
-            // FileUtils.getImageDir() + "/.0.jpg". The thumbnail is set only if that file exists.
-            path = FileUtils.getImageDir() + "/." + 0 + ".jpg";
+            // FileUtils.getFramesDir() + "/.0.jpg". The thumbnail is set only if that file exists.
+            path = FileUtils.getFramesDir() + "/." + 0 + ".jpg";
 
             if (new File(path).exists()) {
-                g request_ser = j.a(this.activity).a(path);
-                request_ser.a(R.drawable.ic_load);
-                request_ser.x = b.c.a.r.i.b_2.NONE;
-                request_ser.a(filterViewHolder.thumbImage);
+                DrawableTypeRequest<String> request_ser = Glide.with(this.activity).load(path);
+                request_ser.placeholder(R.drawable.ic_load);
+                request_ser.diskCacheStrategy(DiskCacheStrategy.NONE);
+                request_ser.into(filterViewHolder.thumbImage);
             }
 
         }

@@ -43,7 +43,7 @@ public class ThumbClickListener implements View.OnClickListener {
         String assetPath = "theme/" + this.adapter.activity.getResources().getResourceEntryName(this.resourceId) + ".png";
 
 
-        this.adapter.activity.runTask(new c_2() {
+        this.adapter.activity.executeTask(new c_2() {
             @Override
             public void a(boolean flag) {
 

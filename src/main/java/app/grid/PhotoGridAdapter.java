@@ -9,8 +9,12 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.c.a.g;
-import b.c.a.j;
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import destiny.moviemaker.R;
 import destiny.moviemaker.Utils.SortAndEditActivity;
@@ -60,24 +64,24 @@ public class PhotoGridAdapter extends BaseListAdapter {
         // A final copy of the holder for the anonymous target below.
         final PhotoViewHolder boundHolder = holder;
 
-        g request = j.a(this.activity).a(paths.get(position));
+        DrawableTypeRequest<String> request = Glide.with(this.activity).load(paths.get(position));
 
         // load the image as a bitmap
-        b.c.a.c_2 gg = new b.c.a.c_2<>(request, request.D, request.E, request.F);
-        gg.e_4();
-        gg.a(R.color.colorTranparent);
-        gg.x = b.c.a.r.i.b_2.NONE;
+        BitmapTypeRequest<String> gg = request.asBitmap();
+        gg.dontAnimate();
+        gg.placeholder(R.color.colorTranparent);
+        gg.diskCacheStrategy(DiskCacheStrategy.NONE);
 
-        // The bitmap is requested at 200×200 whatever imageSize is. a shows the bitmap, and b
-        // shows transparent.
-        gg.a(new b.c.a.v.f.g<Bitmap>(200, 200) {
+        // The bitmap is requested at 200×200 whatever imageSize is. onResourceReady shows the
+        // bitmap, and onLoadStarted shows transparent.
+        gg.into(new SimpleTarget<Bitmap>(200, 200) {
             @Override
-            public void a(Object resource, b.c.a.v.e.c_2 animation) {
-                boundHolder.photo.setImageBitmap((Bitmap) resource);
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
+                boundHolder.photo.setImageBitmap(resource);
             }
 
             @Override
-            public void b(Drawable drawable) {
+            public void onLoadStarted(Drawable drawable) {
                 boundHolder.photo.setImageResource(android.R.color.transparent);
             }
         });
@@ -103,7 +107,7 @@ public class PhotoGridAdapter extends BaseListAdapter {
             @Override
             public void onClick(View view) {
                 editMode = false;
-                activity.deleteImage(position);
+                activity.removeImage(position);
 
             }
         });

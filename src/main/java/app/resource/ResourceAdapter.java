@@ -9,8 +9,9 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.g;
-import b.c.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import destiny.moviemaker.R;
 
@@ -58,10 +59,10 @@ public class ResourceAdapter extends RecyclerView.Adapter {
         // are pixels, and an itemSize of 0 gives zero-sized tiles.
         resourceViewHolder.container.getLayoutParams().height = this.itemSize;
         resourceViewHolder.container.getLayoutParams().width = this.itemSize;
-        g request = j.b(this.context).a(Integer.valueOf(resId));
-        request.h();
-        request.x = b.c.a.r.i.b_2.NONE;
-        request.a(resourceViewHolder.image);
+        DrawableTypeRequest<Integer> request = Glide.with(this.context).load(Integer.valueOf(resId));
+        request.centerCrop();
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.into(resourceViewHolder.image);
 
 
     }

@@ -8,8 +8,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import b.c.a.g;
-import b.c.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import destiny.moviemaker.R;
 
@@ -66,10 +67,10 @@ public class ResourceGridAdapter extends BaseAdapter {
 
         Integer boxedId = Integer.valueOf(resId);
 
-        g request = j.b(this.context).a(boxedId);
-        request.h();
-        request.x = b.c.a.r.i.b_2.NONE;
-        request.a(resourceGridViewHolder.image);
+        DrawableTypeRequest<Integer> request = Glide.with(this.context).load(boxedId);
+        request.centerCrop();
+        request.diskCacheStrategy(DiskCacheStrategy.NONE);
+        request.into(resourceGridViewHolder.image);
         return view;
     }
 

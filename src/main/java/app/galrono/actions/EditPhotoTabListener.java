@@ -27,10 +27,10 @@ public class EditPhotoTabListener implements TabLayout.d_2 {
 	}
 
 	/**
-	 * Reselection applies the blur keyed by the same tab value.
+	 * Selection shows the tool panel keyed by the same tab value.
 	 */
 	public void c(TabLayout.Tab tab) {
-		activity.applyBlur(tab.d);
+		activity.showToolPanel(tab.d);
 	}
 
 	public void b(TabLayout.Tab tab) {

@@ -3,18 +3,18 @@ package app.galrono.actions;
 import android.net.Uri;
 import android.provider.MediaStore;
 
-import app.galrono.actions.util.FileUtils;
-import destiny.moviemaker.Utils.GalleryActivity;
+import app.galrono.actions.utils.FileUtils;
+import destiny.moviemaker.Utils.activities.PickImageActivity;
 
 import java.util.ArrayList;
 
 public class GalleryCopyCallback implements b.h.b.b.c_2 {
 
-	public final GalleryActivity activity;
+	public final PickImageActivity activity;
 	public final long[] paths;
 	public final ArrayList<String> list;
 
-	public GalleryCopyCallback(GalleryActivity activity, long[] paths, ArrayList<String> list) {
+	public GalleryCopyCallback(PickImageActivity activity, long[] paths, ArrayList<String> list) {
 		this.activity = activity;
 		this.paths = paths;
 		this.list = list;
@@ -27,7 +27,7 @@ public class GalleryCopyCallback implements b.h.b.b.c_2 {
 	 */
 	public void a(boolean isError) {
 
-		FileUtils.prepareFile(FileUtils.getTempDir());
+		FileUtils.makeDir(FileUtils.getImagesTmpDir());
 
 		if (paths != null && paths.length > 0) {
 
@@ -40,7 +40,7 @@ public class GalleryCopyCallback implements b.h.b.b.c_2 {
 				if (internalPath != null) {
 					// Names follow the loop index, so skips leave gaps: if only ids 0 and 2
 					// resolve, the files are ".0.jpg" and ".2.jpg".
-					String fin = FileUtils.getTempDir() + "/." + i + ".jpg";
+					String fin = FileUtils.getImagesTmpDir() + "/." + i + ".jpg";
 					FileUtils.copyFile(internalPath, fin);
 					list.add(fin);
 				}
@@ -52,7 +52,7 @@ public class GalleryCopyCallback implements b.h.b.b.c_2 {
 
 		// Hands over only the paths that were copied.
 		activity.dismissProgressDialog();
-		activity.onImagesCopied(list);
+		activity.openSortAndEdit(list);
 	}
 
 }

@@ -61,7 +61,7 @@ public class LoadImageCallback implements b.h.b.b.c_2 {
 
 		// editedBitmap is the scaled copy made in a(boolean).
 		activity.cropper.setImageBitmap(activity.editedBitmap);
-		activity.blurImage.setImageBitmap(b.h.a.a.a_2.a(b.g.b.a.b.k.e.b(activity.copyOriginalBitmap(), 2), activity.blurRadius, true));
+		activity.blurImage.setImageBitmap(common.util.image.blur.BlurUtils.blur(common.graphics.bitmap.core.transform.util.BitmapUtils.downscale(activity.copyOriginalBitmap(), 2), activity.blurRadius, true));
 		activity.dismissProgressDialog();
 	}
 }

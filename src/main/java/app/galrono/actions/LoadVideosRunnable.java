@@ -3,8 +3,8 @@ package app.galrono.actions;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 
-import app.galrono.actions.model.VideoItem;
-import app.galrono.actions.storage.FileUtils;
+import app.galrono.actions.studio.VideoItem;
+import app.galrono.actions.utils.FileUtils;
 import destiny.moviemaker.Utils.StudioVideoActivity;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class LoadVideosRunnable
   {
     try
     {
-      File localFile1 = new File(FileUtils.getVideoDir());
+      File localFile1 = new File(FileUtils.getOutputDir());
       int i = 0;
       if (localFile1.isDirectory())
       {

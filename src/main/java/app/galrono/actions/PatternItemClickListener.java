@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.crop.model.ImageInfo;
-import app.galrono.actions.recycler.ItemClickSupport;
+import app.galrono.actions.studio.ItemClickSupport;
 import com.google.android.material.tabs.TabLayout;
 
 import destiny.moviemaker.Utils.EditPhotoActivity;

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.text.TextUtils;
 
-import app.galrono.actions.util.FileUtils;
+import app.galrono.actions.utils.FileUtils;
 import destiny.moviemaker.Utils.EditPhotoActivity;
 
 import java.io.File;

@@ -3,7 +3,7 @@ package app.galrono.actions;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import app.galrono.actions.storage.FileUtils;
+import app.galrono.actions.utils.FileUtils;
 import destiny.moviemaker.Utils.SortAndEditActivity;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class ThumbnailTask implements b.h.b.b.c_2
 	public void a(boolean paramBoolean)
 	{
 		// Emptied first so thumbnails left from an earlier run don't remain next to the new set.
-		FileUtils.recreateDirectory(FileUtils.getThumbnailDir());
+		FileUtils.recreateDirectory(FileUtils.getFramesDir());
 
 		// i runs 1..count for progress reporting; j is the zero-based list index, so count must
 		// not exceed imagePaths.size().
@@ -38,7 +38,7 @@ public class ThumbnailTask implements b.h.b.b.c_2
 			int j = i - 1;
 			int k = j;
 
-			String path = FileUtils.getThumbnailDir() + "/." + k + ".jpg";
+			String path = FileUtils.getFramesDir() + "/." + k + ".jpg";
 			String imagePath = (String)this.imagePaths.get(j);
 
 			// Edge length of the square thumbnail

@@ -1,6 +1,6 @@
 package app.galrono.setup;
 
-import app.galrono.actions.storage.FileUtils;
+import app.galrono.actions.utils.FileUtils;
 import destiny.moviemaker.Utils.activities.PickImageActivity;
 import destiny.moviemaker.Utils.gallerynew.model.Image;
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.g;
-import b.c.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import app.picker.controller.FolderPickerController;
 import app.picker.listener.ImagePickerListener;
@@ -50,10 +50,10 @@ public class FolderListAdapter extends RecyclerView.Adapter {
         FolderViewHolder coverHolder = (FolderViewHolder) holder;
         FolderPickerController folder = this.folders.get(position);
         // Each folder needs at least one image, since the cover is taken from index 0.
-        g request = j.b(this.context).a(folder.images.get(0).getPath());
-        request.a(R.drawable.empty_photo);
-        request.m = R.drawable.empty_photo;
-        request.a(coverHolder.coverView);
+        DrawableTypeRequest<String> request = Glide.with(this.context).load(folder.images.get(0).getPath());
+        request.placeholder(R.drawable.empty_photo);
+        request.error(R.drawable.empty_photo);
+        request.into(coverHolder.coverView);
 
         // Masking with 0xFFFFFF drops the alpha byte for an HTML colour. For example, 0xFF3F51B5
         // becomes "#3F51B5".

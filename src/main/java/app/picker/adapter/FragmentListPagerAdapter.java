@@ -22,4 +22,9 @@ public class FragmentListPagerAdapter extends n {
     public int a() {
         return this.fragments.size();
     }
+
+    @Override
+    public Fragment getItem(int position) {
+        return this.fragments.get(position);
+    }
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.g;
-import b.c.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import destiny.moviemaker.R;
 import destiny.moviemaker.Utils.gallerynew.model.Image;
@@ -44,11 +44,11 @@ public abstract class ImageGridAdapter<T, H extends RecyclerView.ViewHolder> ext
         } else {
             image = adapterImages.get(position);
         }
-        g gVar = j.a(adapter.activity).a(image.getPath().toString());
-        gVar.e_4();
-        gVar.g();
-        gVar.m = R.drawable.icon_delete;
-        gVar.a(thumbnailHolder.photoView);
+        DrawableTypeRequest<String> gVar = Glide.with(adapter.activity).load(image.getPath().toString());
+        gVar.dontAnimate();
+        gVar.fitCenter();
+        gVar.placeholder(R.drawable.icon_delete);
+        gVar.into(thumbnailHolder.photoView);
         // The close button's tag carries the Image, so its click handler knows which one to
         // remove.
         thumbnailHolder.closeButton.setTag(image);

@@ -10,8 +10,8 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.a.g;
-import b.c.a.j;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import app.picker.listener.SelectionListener;
 import app.picker.view.PickImageView;
@@ -58,10 +58,10 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                                  int position) {
         ImageViewHolder imageHolder = (ImageViewHolder) holder;
         Image imageEntity = this.images.get(position);
-        g request = j.b(this.context).a(imageEntity.getPath());
-        request.a(R.drawable.empty_photo);
-        request.m = R.drawable.empty_photo;
-        request.a(imageHolder.imageView);
+        DrawableTypeRequest<String> request = Glide.with(this.context).load(imageEntity.getPath());
+        request.placeholder(R.drawable.empty_photo);
+        request.error(R.drawable.empty_photo);
+        request.into(imageHolder.imageView);
         // Selection is matched by path, not by object identity, so a different Image with the same
         // path counts as selected.
         boolean contains = false;
@@ -112,7 +112,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
      */
     public void removeSelected(int selectedIndex, int index) {
         selectedImages.remove(selectedIndex);
-        notifyItemRangeRemoved(index, 1);
+        c(index);
         ((PickImageActivity) context).removeSelectedImageAt(selectedIndex);
     }
 
@@ -185,7 +185,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                     pickView.selectionCallback.onImagesSelected(pickView.imageAdapter.selectedImages);
                 }
             }
-            ((PickImageActivity) pickView.c()).onSelectionChanged();
+            ((PickImageActivity) pickView.c()).refreshSelectedTitle();
         }
     }
 }

@@ -8,12 +8,10 @@ import android.os.AsyncTask;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import b.g.b.a.b.k.e;
-
-import d.a.e.b_2;
-import d.a.f.f;
-import d.a.f.h;
-import d.a.h.c_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -57,24 +55,21 @@ public class App_Update extends Activity {
         @Override
         public JSONObject doInBackground(String... strings) {
             try {
-                b_2 conn = (b_2) e.b("https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "&hl=en");
-                ((b_2.c_2) conn.a).a(30000);
-                e.a((Object) "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
-                        "User agent must not be null");
-                ((b_2.b_3) conn.a).b("User-Agent", "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                e.a((Object) "http://www.google.com", "Referrer must not be null");
-                ((b_2.b_3) conn.a).b("Referer", "http://www.google.com");
-                f document = conn.a();
+                Connection conn = Jsoup.connect("https://play.google.com/store/apps/details?id=" + activity.getPackageName() + "&hl=en");
+                conn.timeout(30000);
+                conn.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                conn.referrer("http://www.google.com");
+                Document document = conn.get();
                 if (document != null) {
                     // The store version is the text of the elements next to the "Current Version" label
-                    for (h element : e.a(new c_2.m("Current Version"), document)) {
-                        element.o();
-                        Iterator<h> siblings = element.o().iterator();
+                    for (Element element : document.getElementsContainingOwnText("Current Version")) {
+                        element.siblingElements();
+                        Iterator<Element> siblings = element.siblingElements().iterator();
                         // Each sibling overwrites latestVersion, so the text of the last sibling
                         // wins. If no "Current Version" element matches, latestVersion keeps
                         // whatever value it already had.
                         while (siblings.hasNext()) {
-                            latestVersion = siblings.next().p();
+                            latestVersion = siblings.next().text();
                         }
                     }
                 }

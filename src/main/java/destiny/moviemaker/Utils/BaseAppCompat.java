@@ -182,7 +182,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
         Toast.makeText(this, str, 0).show();
     }
 
-    public void showCenterToast(String str) {
+    public void showCenteredToast(String str) {
         Toast makeText = Toast.makeText(this, str, 0);
         // Gravity 17 is CENTER, and the default offsets are halved.
         makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);

@@ -46,7 +46,7 @@ import app.resource.ResourceAdapter;
 import app.resource.ResourceGridAdapter;
 import app.crop.model.ImageInfo;
 import app.crop.view.ViewWrapper;
-import app.galrono.actions.support.ItemClickSupport;
+import app.galrono.actions.studio.ItemClickSupport;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
@@ -55,7 +55,6 @@ import com.ru.admaster.Google_Intertitial;
 
 import common.graphics.bitmap.core.transform.util.BitmapUtils;
 import common.util.image.blur.BlurUtils;
-import common.util.screen.ScreenUtils;
 
 import destiny.moviemaker.R;
 import destiny.moviemaker.Utils.edit.CropperView;
@@ -211,7 +210,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
 
         }
         Bitmap source = decodeBitmap(path);
-        int screenWidth = ScreenUtils.width;
+        int screenWidth = b.h.b.a_2.b;
         // Both arguments are the screen width, so the cap is the screen width.
         int maxSize = Math.max(screenWidth, screenWidth);
         // scale the sticker down when it is larger than the screen width
@@ -534,8 +533,8 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Must run before any use of ScreenUtils.width or height below and in the sticker code.
-        ScreenUtils.init(this);
+        // Must run before any use of the screen width (b.h.b.a_2.b) or height (a) below and in the sticker code.
+        b.h.b.a_2.a(this);
          super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_edit_photo);
         //show banner
@@ -550,11 +549,11 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         // Space left under the square player (height = screen width) and two 50dp bars. For
         // example, on a 1080x2160 screen where dpToPx(50) is 150: 2160 - (300 + 1080) = 780, the
         // pattern bar is 390 and the thumbnails are 260.
-        itemSize = ScreenUtils.height - ((dpToPx(50.0f) * 2) + ScreenUtils.width);
+        itemSize = b.h.b.a_2.a - ((dpToPx(50.0f) * 2) + b.h.b.a_2.b);
         colors = getResources().getIntArray(R.array.color_items);
        playerLayout = findViewById(R.id.rlPlayerVideo);
         // The player area is made square, as tall as the screen is wide.
-        playerLayout.getLayoutParams().height = ScreenUtils.width;
+        playerLayout.getLayoutParams().height = b.h.b.a_2.b;
 
         toolsBar = findViewById(R.id.appBarTools);
         blurPanel = findViewById(R.id.llBlur);
@@ -693,7 +692,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         GridView gridview = (GridView) findViewById(R.id.gridSticker);
         // Six columns with seven 1dp gaps. For example, 1080 px with 3 px per dp gives (1080 - 21)
         // / 6 = 176 after integer division.
-        int itemSize2 = (ScreenUtils.width - dpToPx(1.0f) * 7) / 6;
+        int itemSize2 = (b.h.b.a_2.b - dpToPx(1.0f) * 7) / 6;
         gridview.setNumColumns(6);
         gridview.setColumnWidth(itemSize2);
         // Assumes at least one sticker entry, because get(0) throws on an empty list.
@@ -702,7 +701,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         gridview.setOnItemClickListener(new GridItemClickListener(this, listSticker, stickerTabs));
         stickerTabs.setOnTabSelectedListener(new TabAdapterListener(this, adapter, listSticker));
         textPanel = findViewById(R.id.viewText);
-        textPanel.getLayoutParams().height = (ScreenUtils.width * 2) / 3;
+        textPanel.getLayoutParams().height = (b.h.b.a_2.b * 2) / 3;
         final EditText mainEdt = findViewById(R.id.edtMain);
         typeface = Typeface.createFromAsset(getAssets(), "font/ffont7.otf");
         LinearLayout llListText = findViewById(R.id.llListText);
@@ -753,8 +752,8 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         // nothing.
         imagePath = getIntent().getStringExtra("path_new");
         if(imagePath != null) {
-            showProgress(getString(R.string.strTitleTextDialog));
-            executeBgTask(new LoadImageCallback(this));
+            showProgressDialog(getString(R.string.strTitleTextDialog));
+            executeTask(new LoadImageCallback(this));
             }
 
     }
@@ -805,12 +804,12 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
 
     public static void saveImage(EditPhotoActivity activity) {
         // save image
-        activity.showProgress(activity.getString(R.string.str_save_image));
+        activity.showProgressDialog(activity.getString(R.string.str_save_image));
         // No sticker is left in edit mode when the save task starts.
         if (activity.activeSticker != null) {
             activity.activeSticker.setInEdit(false);
         }
-        activity.executeBgTask(new SaveImageCallback(activity));
+        activity.executeTask(new SaveImageCallback(activity));
     }
 
 }

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.c.a.g;
-import b.c.a.j;
-import b.c.a.r.i.b_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.galrono.actions.MusicActivityListener;
 
@@ -83,11 +83,11 @@ public class MusicActivity extends BaseAppCompat implements View.OnClickListener
 
         final String albumArtUriString = "content://media/external/audio/media/" + mSong.id + "/albumart";
 
-        g request = j.a(this).a(albumArtUriString);
-        request.h();
-        request.m = R.mipmap.bg_default_album_art;
-        request.x = b_2.ALL;
-        request.a(thumbImage);
+        DrawableTypeRequest<String> request = Glide.with(this).load(albumArtUriString);
+        request.centerCrop();
+        request.placeholder(R.mipmap.bg_default_album_art);
+        request.diskCacheStrategy(DiskCacheStrategy.ALL);
+        request.into(thumbImage);
 
         songNameText.setText(mSong.title);
         artistNameText.setText(mSong.artist);
@@ -250,11 +250,11 @@ public class MusicActivity extends BaseAppCompat implements View.OnClickListener
 
             final String albumArtUriString = "content://media/external/audio/media/" + songs.get(position).id + "/albumart";
 
-            g request = j.b(context).a(albumArtUriString);
-            request.h();
-            request.m = R.mipmap.bg_default_album_art;
-            request.x = b_2.ALL;
-            request.a(holder.thumbImage);
+            DrawableTypeRequest<String> request = Glide.with(context).load(albumArtUriString);
+            request.centerCrop();
+            request.placeholder(R.mipmap.bg_default_album_art);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.into(holder.thumbImage);
 
             // The listener is reassigned on every bind so a recycled row acts on its current
             // position, not the one it was first built for.

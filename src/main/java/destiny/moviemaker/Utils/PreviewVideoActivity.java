@@ -11,8 +11,6 @@ import destiny.moviemaker.Utils.VideoPlayer.UniversalMediaController1;
 import destiny.moviemaker.Utils.VideoPlayer.UniversalVideoView1;
 import destiny.moviemaker.Utils.gallerynew.ui.ToolbarView;
 
-import shared.display.metrics.ScreenSize;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -29,11 +27,11 @@ public class PreviewVideoActivity extends BaseAppCompat implements ToolbarView.N
 
         // Screen size is read before the layout is inflated so the player container can be set to
         // the full screen height.
-        ScreenSize.initScreenSize(this);
+        b.h.b.a_2.a(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_video);
 
-        ((RelativeLayout) findViewById(R.id.rlPlayerVideo)).getLayoutParams().height = ScreenSize.height;
+        ((RelativeLayout) findViewById(R.id.rlPlayerVideo)).getLayoutParams().height = b.h.b.a_2.a;
 
         Intent intent = getIntent();
 
@@ -61,7 +59,7 @@ public class PreviewVideoActivity extends BaseAppCompat implements ToolbarView.N
             videoView.release();
         }
 
-        ExitHelper.onExit();
+        super.onBackPressed();
         Google_Intertitial.showInterstitial(this);
         // Polls every 5 ms, starting immediately. It stops once the ad reports done or no ad is
         // showing, and it resets both flags so the next show starts clean.

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import b.c.a.j;
+import com.bumptech.glide.Glide;
 
 import com.ru.admaster.Google_Native;
 
@@ -123,7 +123,7 @@ public class ShareActivity extends BaseAppCompat {
         moreButton = findViewById(R.id.more);
 
         path = getIntent().getStringExtra("path_new");
-        j.a(this).a(path).a(thumbImage);
+        Glide.with(this).load(path).into(thumbImage);
         pathText.setText(new StringBuilder().append("").append(path).toString());
 
         handleRequestResult(1);

@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import b.a.a.g;
-import b.c.a.j;
+import com.bumptech.glide.Glide;
 
 import app.grid.PhotoGridAdapter;
 import app.galrono.actions.SelectPositionListener;
@@ -109,7 +109,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
         Intent intent = getIntent();
         if (intent != null) {
             b.b.a.a.a_2.a("mDynamicPreviewAdapter = ").append(this.adapter).toString();
-            j.a(current).a();
+            Glide.get(current).clearMemory();
 
             // ARRAY_IMAGE must be present, because the list is used without a null check. It
             // replaces the static list.
@@ -119,7 +119,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
                 durationIndex = 8; // 5s
                 timeText.setText(b.b.a.a.a_2.a("Time(").append(durationOptions[durationIndex]).append(")").toString());
             }
-            adapter = new PhotoGridAdapter(current, selectedImages, numColumn, w);
+            adapter = new PhotoGridAdapter(this, selectedImages, numColumn, w);
             gridView = findViewById(R.id.dynamic_grid);
             gridView.setNumColumns(numColumn);
             gridView.setAdapter(adapter);
@@ -179,7 +179,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
         // Items and ids are cleared and the grid refreshed before re-adding, so no stale cell
         // remains.
         adapter.items.clear();
-        adapter.itemIds.clear();
+        adapter.positionIds.clear();
         adapter.notifyDataSetChanged();
         adapter.addItems(selectedImages);
         adapter.notifyDataSetChanged();
@@ -235,7 +235,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
         // current paths.
         if (i2 == -1 && i == 245) {
             adapter.items.clear();
-            adapter.itemIds.clear();
+            adapter.positionIds.clear();
             adapter.notifyDataSetChanged();
             adapter.addItems(selectedImages);
             adapter.notifyDataSetChanged();
@@ -243,11 +243,8 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
         super.onActivityResult(i, i2, intent);
     }
 
-    /**
-     * Does not call super, so back does not finish this screen by default.
-     */
     public void onBackPressed() {
-        g_3.a();
+        super.onBackPressed();
     }
 
     public void onClick(View view) {

@@ -75,7 +75,7 @@ public class StartActivity extends Activity {
         this.privacyLayout = findViewById(R.id.privacy);
         this.privacyLayout.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                Privacy_Policy.open(StartActivity.this);
+                Privacy_Policy.openPrivacyPolicy(StartActivity.this);
             }
         });
 

@@ -139,9 +139,8 @@ public class StudioVideoActivity extends BaseAppCompat implements View.OnClickLi
     }
 
     public void onBackPressed() {
-        // Does not call super. After g_3.a(), the same polling as shareVideo only resets the ad
-        // flags.
-        g_3.a();
+        // After super, the same polling as shareVideo only resets the ad flags.
+        super.onBackPressed();
         Google_Intertitial.showInterstitial(StudioVideoActivity.this);
         final Timer timer = new Timer();
 

@@ -1,6 +1,5 @@
 package destiny.moviemaker.Utils;
 
-import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -32,7 +31,7 @@ import app.galrono.actions.VideoMakerTabListener;
 import app.galrono.actions.VideoMakerTaskCallback;
 import app.filter.FilterAdapter;
 import app.galrono.actions.model.data.ResourceGroup;
-import app.galrono.actions.music.MusicManager;
+import app.galrono.actions.music.MusicPlayer;
 import app.galrono.actions.music.Song;
 import app.galrono.actions.utils.FileUtils;
 import app.galrono.actions.utils.GroupRepository;
@@ -40,12 +39,17 @@ import app.galrono.actions.utils.IntArrayList;
 
 import b.a.a.g;
 import b.a.a.i;
-import b.c.a.j;
 import b.f.a.a.d_2;
 import b.g.b.a.b.k.e;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ru.admaster.Google_Banner;
 import com.ru.admaster.Google_Intertitial;
 import com.ru.admaster.Google_Native;
@@ -67,8 +71,7 @@ import java.util.concurrent.TimeUnit;
 public class VideoMakerActivity extends BaseAppCompat implements View.OnClickListener, ToolbarView.OnSaveClickListener, ToolbarView.OnBackClickListener {
 
     /**
-     * Static, so a frame chosen in one instance stays set for later instances. setFrameImage sets
-     * it to true, and no code in this class sets it back to false.
+     * Static; setThemeImage sets it to true, and onCreate clears it for each new instance.
      */
     public static boolean hasCustomImage;
     public Button deleteMusicButton;
@@ -128,8 +131,8 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     public Runnable slideshowRunnable = new Runnable() {
         @Override
         public void run() {
-            if (SortAndEditActivity.sortedList.size() > VideoMakerActivity.this.slideIndex) {
-                VideoMakerActivity.this.loadImage(SortAndEditActivity.sortedList.get(VideoMakerActivity.this.slideIndex), VideoMakerActivity.this.userImage);
+            if (SortAndEditActivity.selectedImages.size() > VideoMakerActivity.this.slideIndex) {
+                VideoMakerActivity.this.loadImage(SortAndEditActivity.selectedImages.get(VideoMakerActivity.this.slideIndex), VideoMakerActivity.this.userImage);
                 VideoMakerActivity.this.slideIndex++;
             }
             VideoMakerActivity.this.handler3.postDelayed((Runnable)this, (long)VideoMakerActivity.this.slideDurationMs);
@@ -143,7 +146,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         public void run() {
             // Total length is one slide period per image. For example, 5 images at 4000 ms give
             // 20000 ms, which shows as "00:20" with a seek bar max of 20.
-            final int duration = VideoMakerActivity.this.slideDurationMs * SortAndEditActivity.sortedList.size();
+            final int duration = VideoMakerActivity.this.slideDurationMs * SortAndEditActivity.selectedImages.size();
             final String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)duration) - TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours((long)duration)), TimeUnit.MILLISECONDS.toSeconds((long)duration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)duration)));
             VideoMakerActivity.this.seekBar.setMax(duration / 1000);
             VideoMakerActivity.this.seekEndText.setText((CharSequence)("" + hms));
@@ -167,11 +170,11 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     public void startPlayback() {
         copyRawAudio(R.raw.audio);
         handler3.postDelayed((Runnable)this.progressRunnable, 1000L);
-        this.loadImage(SortAndEditActivity.sortedList.get(0), this.userImage);
+        this.loadImage(SortAndEditActivity.selectedImages.get(0), this.userImage);
         this.slideIndex = 1;
         this.handler3.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
-        MusicManager.getInstance().reset();
-        final int songduration = this.slideDurationMs * SortAndEditActivity.sortedList.size();
+        MusicPlayer.getInstance().reset();
+        final int songduration = this.slideDurationMs * SortAndEditActivity.selectedImages.size();
         final String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)songduration) - TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours((long)songduration)), TimeUnit.MILLISECONDS.toSeconds((long)songduration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)songduration)));
         // A player is created only when none exists. A player created here, or one picked in
         // onActivityResult, is what later makes saving merge audio.
@@ -377,98 +380,14 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         b.h.b.a_2.a(this);
         super.onCreate(savedInstanceState);
         b.h.b.c.a_2.a = true;
+        VideoMakerActivity.hasCustomImage = false;
+        this.slideDurationMs = (int)(this.getIntent().getFloatExtra("SENT_DURATION", 4f) * 1000);
         this.setContentView(R.layout.activity_video_maker);
-        final b.i.a.b.d_2 config = b.i.a.b.d_2.a();
+        final ImageLoader config = ImageLoader.getInstance();
         final Context context = this.getApplicationContext();
-        final b.i.a.b.e.b_2 config2 = new b.i.a.b.e.b_2(context);
-        // Each unset slot gets a default. A slot that was already set instead turns on its paired
-        // flag.
-        if (config2.g_3 == null) {
-            config2.g_3 = e.a(config2.k, config2.l, config2.n);
-        }
-        else {
-            config2.i = true;
-        }
-        if (config2.h == null) {
-            config2.h = e.a(config2.k, config2.l, config2.n);
-        }
-        else {
-            config2.j = true;
-        }
-        if (config2.s == null) {
-            if (config2.t == null) {
-                config2.t = new b.i.a.a.a.c.a_2();
-            }
-            final Context context2 = config2.a;
-            final b.i.a.a.a.c.a_2 diskCacheFileNameGenerator = config2.t;
-            final long diskCacheSize = config2.p;
-            final int diskCacheFileCount = config2.q;
-            File cacheDir = e.a(context2, false);
-            final File individualCacheDir = new File(cacheDir, "uil-images");
-            // If the "uil-images" subfolder cannot be created, the parent cache directory is used
-            // as it is.
-            if (individualCacheDir.exists() || individualCacheDir.mkdir()) {
-                cacheDir = individualCacheDir;
-            }
-            b.i.a.a.a.a_2 s;
-            // A size- or count-limited disk cache is built only when diskCacheSize or
-            // diskCacheFileCount is positive. If building it throws IOException, the unlimited
-            // form is used instead.
-            if (diskCacheSize > 0L || diskCacheFileCount > 0) {
-                final File individualCacheDir2 = e.a(context2);
-                final File individualCacheDir3 = new File(individualCacheDir2, "uil-images");
-                File cacheDir2;
-                if (individualCacheDir3.exists() || individualCacheDir3.mkdir()) {
-                    cacheDir2 = individualCacheDir3;
-                }
-                else {
-                    cacheDir2 = individualCacheDir2;
-                }
-                try {
-                    s = new b.i.a.a.a.b.c.b_2(cacheDir2, cacheDir, diskCacheFileNameGenerator, diskCacheSize, diskCacheFileCount);
-                }
-                catch (IOException ex) {
-                    b.i.a.c.c_2.a(ex);
-                    s = new b.i.a.a.a.b.b_2(e.a(context2), cacheDir, diskCacheFileNameGenerator);
-                }
-            }
-            else {
-                final File cacheDir3 = e.a(context2);
-                s = new b.i.a.a.a.b.b_2(cacheDir3, cacheDir, diskCacheFileNameGenerator);
-            }
-            config2.s = s;
-        }
-        if (config2.r == null) {
-            final Context context3 = config2.a;
-            int memoryCacheSize = config2.o;
-            if (memoryCacheSize == 0) {
-                final ActivityManager am = (ActivityManager)context3.getSystemService("activity");
-                final int memoryClass = am.getMemoryClass();
-                // Large-heap apps size the cache from the large memory class
-                final boolean largeHeap = (0x100000 & context3.getApplicationInfo().flags) != 0x0;
-                // One eighth of the memory class, in bytes. For example, a memory class of 256
-                // gives 256 * 1048576 / 8 = 33554432.
-                memoryCacheSize = (largeHeap ? am.getLargeMemoryClass() : memoryClass) * 1048576 / 8;
-            }
-            config2.r = new b.i.a.a.b.b.b_2(memoryCacheSize);
-        }
-        if (config2.m) {
-            config2.r = new b.i.a.a.b.b.a_2(config2.r, new b.i.a.c.d_2());
-        }
-        if (config2.u == null) {
-            final Context context4 = config2.a;
-            config2.u = new b.i.a.b.n.a_2(context4);
-        }
-        if (config2.v == null) {
-            final boolean lenientCaching = config2.x;
-            config2.v = new b.i.a.b.l.a_2(lenientCaching);
-        }
-        if (config2.w == null) {
-            config2.w = new b.i.a.b.c_2.b_2().a();
-        }
         // This configuration is applied before the first loadImage call below.
-        config.a(new b.i.a.b.e(config2, null));
-        MusicManager.getInstance().reset();
+        config.init(new ImageLoaderConfiguration.Builder(context).build());
+        MusicPlayer.getInstance().reset();
         Google_Banner.showBannerAd(this, (RelativeLayout)this.findViewById(R.id.google_banner));
         this.durationLabels = this.getResources().getStringArray(R.array.duration_config);
         this.userImage = (ImageView)this.findViewById(R.id.user_image22);
@@ -478,8 +397,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         this.playButton = (ImageView)this.findViewById(R.id.play);
         this.pauseButton = (ImageView)this.findViewById(R.id.pause);
         // The first image is shown at once, and the slideshow runnable takes over from index 1.
-        this.loadImage(SortAndEditActivity.sortedList.get(0), this.userImage);
-        this.handler3.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
+        this.loadImage(SortAndEditActivity.selectedImages.get(0), this.userImage);
         this.getSharedPreferences("MySharedPreferences", 0).edit();
         this.toolbar = (ToolbarView)this.findViewById(R.id.mMainToolbar);
         this.toolbar.setOnSaveClickListener(this).setOnBackClickListener(this);
@@ -643,7 +561,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     }
 
 
-    public void setFrameImage(final String path) {
+    public void setThemeImage(final String path) {
         // Null clears the overlay image but leaves hasCustomImage and framePath as they were.
         if (path == null) {
             this.borderImage.setImageResource(android.R.color.transparent);
@@ -672,11 +590,11 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         if (resultCode == -1 || requestCode == 3) {
             this.timerHandler.removeCallbacks((Runnable)this.progressRunnable);
             this.handler3.removeCallbacks(this.slideshowRunnable);
-            this.loadImage(SortAndEditActivity.sortedList.get(0), this.userImage);
+            this.loadImage(SortAndEditActivity.selectedImages.get(0), this.userImage);
             this.slideIndex = 1;
             this.handler3.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
-            MusicManager.getInstance().reset();
-            final int songduration = this.slideDurationMs * SortAndEditActivity.sortedList.size();
+            MusicPlayer.getInstance().reset();
+            final int songduration = this.slideDurationMs * SortAndEditActivity.selectedImages.size();
             final String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)songduration) - TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours((long)songduration)), TimeUnit.MILLISECONDS.toSeconds((long)songduration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)songduration)));
             if (this.mediaPlayer == null) {
                 final String extstore = String.valueOf(Environment.getExternalStorageDirectory());
@@ -740,7 +658,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        BackPressHelper.handle();
+        super.onBackPressed();
         // The player is reset but kept, so mediaPlayer stays non-null.
         if (this.mediaPlayer != null) {
             this.mediaPlayer.stop();
@@ -767,7 +685,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
             this.slideDurationMs = (int)this.durationValues[this.durationIndex];
             this.handler3.removeCallbacks(this.slideshowRunnable);
             this.timerHandler.removeCallbacks((Runnable)this.progressRunnable);
-            this.loadImage(SortAndEditActivity.sortedList.get(0), this.userImage);
+            this.loadImage(SortAndEditActivity.selectedImages.get(0), this.userImage);
             this.slideIndex = 1;
             this.handler3.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
             this.resetProgress();
@@ -791,17 +709,17 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
 
     public void loadImage(final String uri, final ImageView view) {
 
-        final b.i.a.b.c_2 defaultOptions = new b.i.a.b.c_2.b_2().a();
-        final b.i.a.b.d_2 imageLoader = b.i.a.b.d_2.a();
+        final DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder().build();
+        final ImageLoader imageLoader = ImageLoader.getInstance();
         final StringBuilder sb = new StringBuilder();
         // Callers pass a bare file-system path, and the scheme prefix is added here.
         sb.append("file:///");
         sb.append(uri);
-        imageLoader.a(sb.toString(), view, defaultOptions);
+        imageLoader.displayImage(sb.toString(), view, defaultOptions);
     }
 
     @Override
-    public void onNavigationBackClick() {
+    public void onBackClick() {
         this.onBackPressed();
     }
 
@@ -893,11 +811,11 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         // placeholder.
         if (music != null) {
             final String imageUri = "content://media/external/audio/media/" + music.id + "/albumart";
-            final b.c.a.g request = j.a(this).a(imageUri);
-            request.h();
-            request.m = R.mipmap.bg_default_album_art;
-            request.x = b.c.a.r.i.b_2.ALL;
-            request.a(this.bottomSlideImage);
+            final DrawableTypeRequest<String> request = Glide.with(this).load(imageUri);
+            request.centerCrop();
+            request.placeholder(R.mipmap.bg_default_album_art);
+            request.diskCacheStrategy(DiskCacheStrategy.ALL);
+            request.into(this.bottomSlideImage);
             this.songNameText.setText((CharSequence)music.title);
             this.artistNameText.setText((CharSequence)music.artist);
             this.deleteMusicButton.setVisibility(View.VISIBLE);

@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import app.galrono.core.picker.adapter.GalleryPagerAdapter;
+import app.picker.adapter.FragmentListPagerAdapter;
 import app.picker.adapter.ImageListAdapter;
 import app.picker.adapter.SelectedPhotoAdapter;
 import app.picker.adapter.SpaceItemDecoration;
-import app.galrono.core.picker.fragment.PickImageView;
+import app.picker.view.PickImageView;
 import app.galrono.core.picker.model.PickerTab;
 import app.galrono.setup.PickButtonListener;
 
@@ -83,7 +83,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
             arrayList.add(this.galleryFragment);
         }
 
-        viewPager.setAdapter(new GalleryPagerAdapter(fragmentManager, arrayList));
+        viewPager.setAdapter(new FragmentListPagerAdapter(fragmentManager, arrayList));
         this.viewPager.setCurrentItem(0);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
         linearLayoutManager.m(0);
@@ -108,7 +108,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
     }
 
     /**
-     * Back first returns the pager to page 0. On page 0 it leaves through BackNavigator when the
+     * Back first returns the pager to page 0. On page 0 it leaves (super.onBackPressed) when the
      * gallery cannot go back or is at its root; otherwise the gallery handles it through
      * showFolder(null).
      */
@@ -117,7 +117,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
         if (this.viewPager.getCurrentItem() != 0) {
             this.viewPager.setCurrentItem(0);
         } else if (!this.galleryFragment.navigator.canGoBack() || this.galleryFragment.isAtRoot()) {
-            BackNavigator.navigateBack();
+            super.onBackPressed();
         } else {
             this.galleryFragment.showFolder((List) null);
         }

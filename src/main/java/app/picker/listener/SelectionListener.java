@@ -1,0 +1,7 @@
+package app.picker.listener;
+
+/**
+ * Listener for the image grid; ImageListAdapter casts it to PickImageView.
+ */
+public interface SelectionListener {
+}

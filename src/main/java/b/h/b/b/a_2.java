@@ -1,0 +1,23 @@
+package b.h.b.b;
+
+/**
+ * One background job run by b_2: a() before the work, c() the work on the worker thread,
+ * b() the completion on the main thread, a(boolean) when the task was cancelled.
+ */
+public abstract class a_2 {
+
+    public a_2(Object obj) {
+    }
+
+    public void a() {
+    }
+
+    public void b() {
+    }
+
+    public void c() {
+    }
+
+    public void a(boolean cancelled) {
+    }
+}

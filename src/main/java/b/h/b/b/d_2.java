@@ -1,0 +1,8 @@
+package b.h.b.b;
+
+/**
+ * An action posted to BaseAppCompat's handler and run there.
+ */
+public interface d_2 {
+    void a();
+}

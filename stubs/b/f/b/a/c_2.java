@@ -1,0 +1,62 @@
+// Stands in for the rate-app dialog, MaterialStyledDialogs' MaterialStyledDialog (shrunk name b.f.b.a.c_2) and its Builder.
+// Working replacement built on the material-dialogs stand-in b.a.a.g (an android.app.AlertDialog): coloured header
+// image, title, description and three buttons whose callbacks receive this dialog.
+package b.f.b.a;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import b.a.a.b_2;
+import b.a.a.g;
+
+public class c_2 extends g {
+
+    final a_2 builder;
+
+    public c_2(a_2 b) {
+        super(dialogBuilder(b));
+        this.builder = b;
+        if (b.z != null) setButton(BUTTON_POSITIVE, b.z, this);
+        if (b.x != null) setButton(BUTTON_NEGATIVE, b.x, this);
+        if (b.y != null) setButton(BUTTON_NEUTRAL, b.y, this);
+    }
+
+    static g.a_2 dialogBuilder(a_2 b) {
+        g.a_2 m = new g.a_2(b.a);
+        m.b_4 = b.p;
+        m.k = b.q;
+        ImageView header = new ImageView(b.a);
+        header.setAdjustViewBounds(true);
+        if (b.n != null) header.setBackgroundColor(b.n);
+        if (b.l != null) header.setImageDrawable(b.l);
+        m.a(header, false);
+        return m;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // "ok" (z) rates, "no" (x) declines, "cancel" (y) closes.
+        if (which == BUTTON_POSITIVE && builder.C != null) builder.C.a(this, b_2.POSITIVE);
+        else if (which == BUTTON_NEGATIVE && builder.A != null) builder.A.a(this, b_2.NEGATIVE);
+        else if (which == BUTTON_NEUTRAL && builder.B != null) builder.B.a(this, b_2.NEUTRAL);
+    }
+
+    /** MaterialStyledDialog.Builder: the fields BaseAppCompat.showRateDialog sets. */
+    public static class a_2 {
+        public Context a;
+        public CharSequence p;      // title
+        public CharSequence q;      // description
+        public Integer n;           // header colour
+        public Drawable l;          // header image
+        public Boolean j = true;    // icon animation (no animations here)
+        public Boolean e_3 = true;  // dialog animation (no animations here)
+        public CharSequence x, y, z; // "no", "cancel", "ok" button texts
+        public g.k A, B, C;          // their callbacks
+
+        public a_2(Context context) {
+            this.a = context;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stands in for a Google Mobile Ads internal (shrunk name b.g.b.a.e.a.a8): the mediation adapter creator. Plain stand-in.
+package b.g.b.a.e.a;
+
+public class a8 {
+}

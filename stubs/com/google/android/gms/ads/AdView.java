@@ -1,0 +1,29 @@
+// Stands in for Google Mobile Ads' AdView (banner). Plain stand-in: an empty FrameLayout; loadAd loads nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import b.g.b.a.a.d_2;
+import b.g.b.a.a.e;
+
+public class AdView extends FrameLayout {
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setAdSize(e size) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    /** loadAd. */
+    public void a(d_2 request) {
+    }
+}
