@@ -85,15 +85,17 @@ public class TrimMusicActivity extends BaseAppCompat implements View.OnClickList
     }
 
     /**
-     * Shows the loaded song's waveform with the whole song chosen from startFrame on.
+     * Shows the loaded song's waveform with the whole song chosen from frame start on.
      */
-    public void finishLoading(AudioLoader sound, int startFrame) {
-        this.endFrame = sound.numFrames;
-        this.startFrame = Math.min(startFrame, sound.numFrames - 1);
+    public void finishLoading(AudioLoader sound, int start) {
+        int first = Math.min(start, sound.numFrames - 1);
+        // The bars report each change, so the frames are set again once both bars are in place.
         startBar.setMax(sound.numFrames);
         endBar.setMax(sound.numFrames);
-        startBar.setProgress(this.startFrame);
-        endBar.setProgress(this.endFrame);
+        endBar.setProgress(sound.numFrames);
+        startBar.setProgress(first);
+        startFrame = first;
+        endFrame = sound.numFrames;
         waveformView.setGains(sound.frameGains, sound.numFrames);
         updateTrim();
         waveformView.setVisibility(View.VISIBLE);

@@ -102,8 +102,8 @@ public class AudioLoader {
 					sampleRate = SAMPLE_RATES_V1[(header >> 10) & 3] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
 					samplesPerFrame = version == 3 ? 1152 : 576;
 				}
-				// A Xing/Info/VBRI frame holds the encoder's summary, not sound; a cut copy must not keep it.
-				if (!isInfoFrame(frame, header)) {
+				// A leading Xing/Info/VBRI frame holds the encoder's summary, not sound; a cut copy must not keep it.
+				if (numFrames > 0 || !isInfoFrame(frame, header)) {
 					addFrame(pos, length, frameGain(frame, header));
 				}
 				pos += length;

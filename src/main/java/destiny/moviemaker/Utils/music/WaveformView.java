@@ -67,16 +67,11 @@ public class WaveformView extends View {
         float endX = (float) endFrame * width / numFrames;
         canvas.drawRect(startX, 0, endX, height, selectedPaint);
 
-        // Gains are scaled between the quietest sounding frame and the loudest one.
-        int min = 255;
+        // A gain step is 1.5 dB, so the bars show the 60 dB below the loudest frame.
         int max = 0;
         for (int i = 0; i < numFrames; i++) {
-            if (gains[i] > 0) {
-                min = Math.min(min, gains[i]);
-            }
             max = Math.max(max, gains[i]);
         }
-        float range = Math.max(max - min, 1);
         float middle = height / 2f;
         for (int x = 0; x < width; x++) {
             int from = (int) ((long) x * numFrames / width);
@@ -85,7 +80,7 @@ public class WaveformView extends View {
             for (int i = from; i < to && i < numFrames; i++) {
                 gain = Math.max(gain, gains[i]);
             }
-            float level = gain == 0 ? 0 : 0.1f + 0.9f * (gain - min) / range;
+            float level = Math.max(0, 1 - (max - gain) / 40f);
             float half = level * middle * 0.95f;
             canvas.drawLine(x, middle - half, x, middle + half, wavePaint);
         }
