@@ -120,6 +120,8 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
                 timeText.setText(b.b.a.a.a_2.a("Time(").append(durationOptions[durationIndex]).append(")").toString());
             }
             adapter = new PhotoGridAdapter(this, selectedImages, numColumn, w);
+            // The adapter shows the same list object, so drag swaps show while the photo is held.
+            adapter.paths = selectedImages;
             gridView = findViewById(R.id.dynamic_grid);
             gridView.setNumColumns(numColumn);
             gridView.setAdapter(adapter);
