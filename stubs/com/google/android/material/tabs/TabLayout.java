@@ -139,7 +139,7 @@ public class TabLayout extends HorizontalScrollView {
             view = new LinearLayout(parent.getContext());
             view.setOrientation(LinearLayout.VERTICAL);
             view.setGravity(Gravity.CENTER);
-            int pad = Math.round(12 * parent.getResources().getDisplayMetrics().density);
+            int pad = Math.round(4 * parent.getResources().getDisplayMetrics().density);
             view.setPadding(pad, 0, pad, 0);
             view.setOnClickListener(v -> a());
         }
@@ -177,6 +177,8 @@ public class TabLayout extends HorizontalScrollView {
                 TextView label = new TextView(view.getContext());
                 label.setText(text);
                 label.setGravity(Gravity.CENTER);
+                label.setSingleLine(true);
+                label.setTextSize(12);
                 if (parent.textColors != null) label.setTextColor(parent.textColors);
                 view.addView(label);
             }
