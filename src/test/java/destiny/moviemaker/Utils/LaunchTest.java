@@ -1,6 +1,7 @@
 package destiny.moviemaker.Utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -52,5 +54,28 @@ public class LaunchTest {
         MenuActivity menuActivity = Robolectric.buildActivity(MenuActivity.class, menu).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         Screens.save(menuActivity, "menu");
+    }
+
+    @Test
+    public void startNeedsTheTermsAndThePermissions() {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        start.privacyLayout.performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(start).getNextStartedActivity().getAction());
+
+        // Permissions not granted: the app's settings page opens and nothing is stored.
+        start.termsCheckBox.setChecked(true);
+        start.startLayout.performClick();
+        Intent settings = shadowOf(start).getNextStartedActivity();
+        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
+        assertEquals("package:destiny.moviemaker", settings.getDataString());
+        assertFalse(start.preferences.getBoolean("RanBefore", false));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        start.termsCheckBox.setChecked(false);
+        start.startLayout.performClick();
+        assertEquals("Please Accept terms of Service to Continue", ShadowToast.getTextOfLatestToast());
+        assertFalse(start.preferences.getBoolean("RanBefore", false));
+        assertFalse(start.isFinishing());
     }
 }
