@@ -112,14 +112,6 @@ public class SortAndEditActivityTest {
         return ((TextView) a.gridView.getChildAt(i).findViewById(R.id.posImage)).getText().toString();
     }
 
-    static void shot(View root, String name) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screens/" + name + ".png")) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-    }
-
     static <T extends View> T find(View v, Class<T> type) {
         if (type.isInstance(v)) return type.cast(v);
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -177,7 +169,7 @@ public class SortAndEditActivityTest {
         ListView list = find(dialog.getWindow().getDecorView(), ListView.class);
         assertEquals(10, list.getCount());
         assertTrue(list.isItemChecked(4));
-        shot(dialog.getWindow().getDecorView(), "sort-time-dialog");
+        Screens.save(dialog.getWindow().getDecorView(), "sort-time-dialog");
         list.performItemClick(null, 6, 6);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(50);
@@ -201,7 +193,7 @@ public class SortAndEditActivityTest {
         a.toolbar.saveView.performClick();
         assertEquals("0/3", a.percentText.getText().toString());
         shadowOf(Looper.getMainLooper()).idle();
-        shot(a.progressDialog2.getWindow().getDecorView(), "sort-save-dialog");
+        Screens.save(a.progressDialog2.getWindow().getDecorView(), "sort-save-dialog");
         Intent video = null;
         for (int i = 0; i < 500 && video == null; i++) {
             idle(10);

@@ -1,5 +1,6 @@
 package destiny.moviemaker.Utils;
 
+import static destiny.moviemaker.Utils.VideoMakerActivityTest.run;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -84,13 +85,6 @@ public class StudioTest {
         } catch (Exception e) {
             return fd.toString();
         }
-    }
-
-    static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes());
-        assertEquals(out, 0, process.waitFor());
-        return out;
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -1,5 +1,6 @@
 package app.galrono.actions.audio;
 
+import static destiny.moviemaker.Utils.VideoMakerActivityTest.run;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,13 +18,6 @@ public class AudioLoaderTest {
 
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
-
-    static String run(String... command) throws Exception {
-        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
-        String out = new String(process.getInputStream().readAllBytes()).trim();
-        assertEquals(out, 0, process.waitFor());
-        return out;
-    }
 
     /** Byte offsets of the audio frames, as ffprobe finds them. */
     static int[] framePositions(File file) throws Exception {
