@@ -23,7 +23,6 @@ import com.ru.admaster.Get_All_ID;
 import destiny.moviemaker.R;
 import destiny.moviemaker.Utils.StudioVideoActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -111,21 +111,25 @@ public class MenuTest {
         assertFalse(dialog.isShowing());
     }
 
-    @Test
-    public void updateDialogShowsOnlyForAnotherVersion() throws Exception {
+    /** Opens the menu, whose update check runs at once; the store cannot be reached here, so latestVersion stays as set. */
+    private static MenuActivity menuWithStoreVersion(String latest) {
+        App_Update.latestVersion = latest;
         MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
-        // The store cannot be reached here, so the check leaves latestVersion unset.
-        App_Update.VersionCheckTask task = new App_Update.VersionCheckTask("1.0", menu, R.drawable.logo_128);
-        task.onPostExecute(task.doInBackground());
-        assertNull(App_Update.latestVersion);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1.0", App_Update.currentVersion);
+        assertEquals(latest, App_Update.latestVersion);
+        return menu;
+    }
+
+    @Test
+    public void updateDialogShowsOnlyForAnotherVersion() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        menuWithStoreVersion(null);
+        assertNull(ShadowDialog.getLatestDialog());
+        menuWithStoreVersion("1.0");
         assertNull(ShadowDialog.getLatestDialog());
 
-        App_Update.latestVersion = "1.0";
-        task.onPostExecute(new JSONObject());
-        assertNull(ShadowDialog.getLatestDialog());
-
-        App_Update.latestVersion = "2.0";
-        task.onPostExecute(new JSONObject());
+        MenuActivity menu = menuWithStoreVersion("2.0");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals(R.drawable.logo_128, shadowOf(((ImageView) dialog.findViewById(R.id.logo)).getDrawable()).getCreatedFromResId());
