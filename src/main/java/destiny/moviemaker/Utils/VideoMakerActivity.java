@@ -382,6 +382,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         b.h.b.c.a_2.a = true;
         VideoMakerActivity.hasCustomImage = false;
         this.slideDurationMs = (int)(this.getIntent().getFloatExtra("SENT_DURATION", 4f) * 1000);
+        for (int i = 0; i < this.durationValues.length; i++) if (this.durationValues[i] == this.slideDurationMs) this.durationIndex = i;
         this.setContentView(R.layout.activity_video_maker);
         final ImageLoader config = ImageLoader.getInstance();
         final Context context = this.getApplicationContext();
@@ -768,9 +769,8 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         // single-image command and the numbered-sequence command.
         final int length = new File(FileUtils.getFramesDir()).listFiles().length;
         String.valueOf("Size input frame: " + length);
-        // The division happens on ints before the float conversion, so ts is whole seconds. For
-        // example, 2500 ms gives 2.0.
-        final float ts = this.slideDurationMs / 1000;
+        // Seconds per slide, fractions kept: 2500 ms gives 2.5.
+        final float ts = this.slideDurationMs / 1000f;
         String.valueOf("" + ts);
         // Both paths point at the final file, because process 114 has no later step.
         this.slideVideoPath = FileUtils.getOutputDir() + "/" + videoName + ".mp4";
@@ -786,7 +786,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         FileUtils.makeDir(FileUtils.getTempDir());
         final int length = new File(FileUtils.getFramesDir()).listFiles().length;
         String.valueOf("Size input frame: " + length);
-        final float ts = this.slideDurationMs / 1000;
+        final float ts = this.slideDurationMs / 1000f;
         String.valueOf("" + ts);
         // This is a temporary file that the 111 success branch hands to the merge or overlay step.
         this.slideVideoPath = FileUtils.getTempDir() + "/.slide_video_tmp.mp4";

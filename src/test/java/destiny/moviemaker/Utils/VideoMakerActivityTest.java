@@ -152,9 +152,9 @@ public class VideoMakerActivityTest {
         return null;
     }
 
-    static void save(VideoMakerActivity vm, String name, int seconds) {
+    static void save(VideoMakerActivity vm, String name, int millis) {
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(vm, Uri.fromFile(new File(root(), ".VideoTMP/.slide_video_tmp.mp4"))),
-                MediaMetadataRetriever.METADATA_KEY_DURATION, "" + seconds * 1000);
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "" + millis);
         vm.toolbar.saveView.performClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         find(dialog.getWindow().getDecorView(), EditText.class).setText(name);
@@ -210,25 +210,27 @@ public class VideoMakerActivityTest {
         AlertDialog durations = (AlertDialog) ShadowDialog.getLatestDialog();
         ListView list = find(durations.getWindow().getDecorView(), ListView.class);
         assertEquals(10, list.getCount());
-        list.performItemClick(list.getChildAt(2), 2, 2);
+        assertEquals("2s", list.getItemAtPosition(list.getCheckedItemPosition()).toString()); // the sort screen's time
+        list.performItemClick(list.getChildAt(5), 5, 5);
         durations.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("00:03", vm.seekEndText.getText().toString());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("00:07", vm.seekEndText.getText().toString());
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         assertTrue(shows(vm.userImage, Color.GREEN));
 
-        save(vm, "my video", 3);
+        // 3 photos of 2.5 s each under 5 s of music: the photos decide the length.
+        save(vm, "my video", 7500);
         assertTrue(vm.saveDialog.isShowing());
         Intent share = started(vm);
         File video = new File(root(), "MyVideos/myvideo.mp4");
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(video.getPath(), share.getStringExtra("path_new"));
         assertFalse(vm.saveDialog.isShowing());
-        assertEquals(3.0, Double.parseDouble(probe(video, "format=duration")), 0.2);
+        assertEquals(7.5, Double.parseDouble(probe(video, "format=duration")), 0.2);
         assertEquals("video\naudio", probe(video, "stream=codec_type"));
         assertEquals("720\n720", probe(video, "stream=width,height"));
         for (int i = 0; i < PHOTOS.length; i++) {
-            assertTrue(near(pixel(video, i + 0.5, 360, 360), PHOTOS[i]));
+            assertTrue(near(pixel(video, i * 2.5 + 2.25, 360, 360), PHOTOS[i]));
         }
         assertTrue(near(pixel(video, 0.5, 4, 4), Color.rgb(255, 179, 0)));
 
@@ -240,7 +242,7 @@ public class VideoMakerActivityTest {
     public void laterVideoWithoutFrameTakesTheMusicOnlyStepAndNamesAreChecked() throws Exception {
         VideoMakerActivity.hasCustomImage = true; // left by a frame picked for an earlier video
         VideoMakerActivity vm = open();
-        save(vm, "", 6);
+        save(vm, "", 6000);
         String path = started(vm).getStringExtra("path_new");
         assertTrue(path, path.matches(".*/MyVideos/MovieMaker\\d+\\.mp4"));
         File video = new File(path);
@@ -248,7 +250,7 @@ public class VideoMakerActivityTest {
         assertEquals(6.0, Double.parseDouble(probe(video, "format=duration")), 0.2);
         assertTrue(near(pixel(video, 0.5, 4, 4), Color.RED));
 
-        save(vm, video.getName().replace(".mp4", ""), 6);
+        save(vm, video.getName().replace(".mp4", ""), 6000);
         assertEquals(vm.getString(R.string.type_name_exited), ShadowToast.getTextOfLatestToast());
         Dialog again = ShadowDialog.getLatestDialog();
         assertNotNull(find(again.getWindow().getDecorView(), EditText.class));
@@ -256,7 +258,7 @@ public class VideoMakerActivityTest {
 
         // ffmpeg fails when the frames are gone: its toast shows.
         for (File frame : new File(root(), ".Images").listFiles()) frame.delete();
-        save(vm, "broken", 6);
+        save(vm, "broken", 6000);
         assertTrue(until(() -> "Create slide video failure".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(new File(root(), "MyVideos/broken.mp4").exists());
     }

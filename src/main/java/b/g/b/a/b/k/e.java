@@ -42,9 +42,10 @@ public class e {
                 "-vf", "scale=-2:" + height, "-r", "25", "-vcodec", "mpeg4", "-q:v", "3", "-pix_fmt", "yuv420p", outPath};
     }
 
-    // Puts the audio under the video, cut to the shorter of the two.
+    // Puts the audio under the video; the video decides the length: shorter audio is padded with
+    // silence, longer audio is cut at the video's end.
     public static String[] a(String videoPath, String audioPath, String outPath) {
         return new String[]{"-y", "-i", videoPath, "-i", audioPath, "-map", "0:v:0", "-map", "1:a:0",
-                "-c:v", "copy", "-c:a", "aac", "-shortest", outPath};
+                "-c:v", "copy", "-c:a", "aac", "-af", "apad", "-shortest", outPath};
     }
 }

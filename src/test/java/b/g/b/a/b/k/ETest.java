@@ -50,11 +50,15 @@ public class ETest {
             assertTrue(near(pixel(slides, i + 0.5, 360, 360), want[i]));
         }
 
-        File song = new File(tmp.getRoot(), "song.mp3");
-        run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=duration=5", song.getPath());
-        File merged = new File(tmp.getRoot(), "merged.mp4");
-        ffmpeg(e.a(slides.getPath(), song.getPath(), merged.getPath()));
-        assertEquals("video\naudio", probe(merged, "stream=codec_type"));
-        assertEquals(3.0, Double.parseDouble(probe(merged, "format=duration")), 0.1);
+        // Longer music is cut at the video's end; shorter music is padded, and the video keeps its length.
+        for (int seconds : new int[]{5, 1}) {
+            File song = new File(tmp.getRoot(), seconds + ".mp3");
+            run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=duration=" + seconds, song.getPath());
+            File merged = new File(tmp.getRoot(), "merged" + seconds + ".mp4");
+            ffmpeg(e.a(slides.getPath(), song.getPath(), merged.getPath()));
+            assertEquals("video\naudio", probe(merged, "stream=codec_type"));
+            assertEquals(3.0, Double.parseDouble(probe(merged, "format=duration")), 0.1);
+            assertEquals(3.0, Double.parseDouble(probe(merged, "stream=duration").split("\n")[0]), 0.1);
+        }
     }
 }
