@@ -170,8 +170,9 @@ public class TabLayout extends HorizontalScrollView {
             } else if (icon != 0) {
                 ImageView image = new ImageView(view.getContext());
                 image.setImageResource(icon);
+                image.setAdjustViewBounds(true); // 24dp high, as wide as the icon's shape
                 int size = Math.round(24 * view.getResources().getDisplayMetrics().density);
-                view.addView(image, new LinearLayout.LayoutParams(size, size));
+                view.addView(image, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, size));
             }
             if (e == null && text != null) {
                 TextView label = new TextView(view.getContext());
