@@ -19,12 +19,16 @@ import java.io.IOException;
 
 public class FileProvider extends ContentProvider {
 
+    public static Uri getUriForFile(Context context, String authority, File file) {
+        return getPathStrategy(context, authority).getUriForFile(file);
+    }
+
     /** The mapping between files and content URIs of one authority. */
-    public static SimplePathStrategy getPathStrategy(Context context, String authority) {
+    private static SimplePathStrategy getPathStrategy(Context context, String authority) {
         return new SimplePathStrategy(authority, Environment.getExternalStorageDirectory());
     }
 
-    public static class SimplePathStrategy {
+    static class SimplePathStrategy {
         private static final String ROOT_NAME = "external";
         private final String authority;
         private final File root;

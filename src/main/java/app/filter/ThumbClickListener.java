@@ -44,12 +44,13 @@ public class ThumbClickListener implements View.OnClickListener {
 
 
         this.adapter.activity.executeTask(new c_2() {
+            boolean copied;
+
             @Override
             public void a(boolean flag) {
 
-                try {
-                    InputStream in = adapter.activity.getAssets().open(assetPath);
-                    FileOutputStream out = new FileOutputStream(path);
+                try (InputStream in = adapter.activity.getAssets().open(assetPath);
+                     FileOutputStream out = new FileOutputStream(path)) {
 
                     byte[] buffer = new byte[1024];
                     int read;
@@ -57,18 +58,19 @@ public class ThumbClickListener implements View.OnClickListener {
                     while ((read = in.read(buffer)) != -1) {
                         out.write(buffer, 0, read);
                     }
-                    in.close();
                     out.flush();
-                    out.close();
+                    copied = true;
                 } catch (IOException e) {
-                    // a failed copy is ignored
+                    // a failed copy keeps the theme image as it was
                 }
 
             }
 
             @Override
             public void a() {
-                adapter.activity.setThemeImage(path);
+                if (copied) {
+                    adapter.activity.setThemeImage(path);
+                }
             }
         });
     }

@@ -73,8 +73,12 @@ public class PhotoGridAdapter extends BaseListAdapter {
         gg.diskCacheStrategy(DiskCacheStrategy.NONE);
 
         // The bitmap is requested at 200×200 whatever imageSize is. onResourceReady shows the
-        // bitmap, and onLoadStarted shows transparent.
-        gg.into(new SimpleTarget<Bitmap>(200, 200) {
+        // bitmap, and onLoadStarted shows transparent. A recycled view's earlier load is cleared
+        // first, so it cannot land on this item.
+        if (holder.target != null) {
+            Glide.clear(holder.target);
+        }
+        holder.target = gg.into(new SimpleTarget<Bitmap>(200, 200) {
             @Override
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
                 boundHolder.photo.setImageBitmap(resource);
@@ -124,6 +128,7 @@ public class PhotoGridAdapter extends BaseListAdapter {
         public ImageView deleteIcon;
         public TextView positionLabel;
         public RelativeLayout container;
+        public SimpleTarget<Bitmap> target;
 
         public PhotoViewHolder(View view) {
             editIcon = view.findViewById(R.id.imageEdit);

@@ -39,6 +39,7 @@ public class AudioLoadThread extends Thread {
 				} else {
 					errorMessage += "Bad Extension";
 				}
+				showError(errorMessage);
 
 				return;
 			}
@@ -46,9 +47,10 @@ public class AudioLoadThread extends Thread {
 			activity.audioSource = new AudioSource(activity.soundFile);
 		} catch (final Exception e) {
 
-			// Any exception also dismisses the dialog and skips the waveform setup.
+			// Any exception also dismisses the dialog, skips the waveform setup and says so.
 			activity.progressDialog.dismiss();
 			e.printStackTrace();
+			showError("The song could not be read");
 			return;
 		}
 		activity.progressDialog.dismiss();
@@ -67,6 +69,21 @@ public class AudioLoadThread extends Thread {
 				}
 			});
 		}
+	}
+
+	/**
+	 * Tells the user why no waveform came, unless the screen was left and stopped the load.
+	 */
+	public void showError(final String message) {
+		if (!activity.keepLoading) {
+			return;
+		}
+		activity.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				activity.showCenteredToast(message);
+			}
+		});
 	}
 
 }

@@ -45,9 +45,17 @@ public class LoadVideosRunnable
             localVideoItem.path = localFile2.getAbsolutePath();
             localVideoItem.name = localFile2.getName();
             MediaMetadataRetriever localMediaMetadataRetriever = new MediaMetadataRetriever();
-            localMediaMetadataRetriever.setDataSource(this.activity, Uri.fromFile(localFile2));
-            // 9 = MediaMetadataRetriever.METADATA_KEY_DURATION
-            String str = localMediaMetadataRetriever.extractMetadata(9);
+            String str;
+            try
+            {
+              localMediaMetadataRetriever.setDataSource(this.activity, Uri.fromFile(localFile2));
+              // 9 = MediaMetadataRetriever.METADATA_KEY_DURATION
+              str = localMediaMetadataRetriever.extractMetadata(9);
+            }
+            finally
+            {
+              localMediaMetadataRetriever.release();
+            }
             String durationText = "Duration time: " + str;
             // extractMetadata returns null when no duration is found, and Long.parseLong(null)
             // throws, so such files are skipped.

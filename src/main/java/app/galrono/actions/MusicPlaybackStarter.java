@@ -49,7 +49,7 @@ public class MusicPlaybackStarter implements b.a.a.g.k {
 			activity.mediaPlayer.start();
 			final Handler songTime = new Handler();
 			// The tick loop starts only when no player existed. It reposts itself every second
-			// forever, so it also follows later players.
+			// until the screen is destroyed, so it also follows later players.
 			activity.runOnUiThread(new Runnable() {
 
 				@Override
@@ -64,22 +64,26 @@ public class MusicPlaybackStarter implements b.a.a.g.k {
 
 						activity.seekStartText.setText(difflabel + "");
 					}
-					songTime.postDelayed(this, 1000);
+					if (!activity.isDestroyed())
+						songTime.postDelayed(this, 1000);
 				}
 			});
 		} else {
 			activity.mediaPlayer.stop();
 			activity.mediaPlayer.reset();
+			activity.mediaPlayer.release();
 			activity.mediaPlayer = MediaPlayer.create(activity, Uri.parse(activity.audioFile.getAbsolutePath()));
 			activity.mediaPlayer.start();
 		}
 		final Handler songTime = new Handler();
-		// Stops playback one second after the slideshow's total length.
+		final MediaPlayer player = activity.mediaPlayer;
+		// Stops playback one second after the slideshow's total length, unless a later start
+		// replaced this player.
 		songTime.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (activity.mediaPlayer.isPlaying())
-					activity.mediaPlayer.stop();
+				if (player == activity.mediaPlayer && player.isPlaying())
+					player.stop();
 			}
 		}, durationSec + 1000);
 	}

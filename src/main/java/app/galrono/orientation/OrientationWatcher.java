@@ -16,6 +16,10 @@ public class OrientationWatcher extends OrientationEventListener {
    @Override
    public void onOrientationChanged(int angle) {
       ScreenOrientation screenOrientation;
+      // A device lying flat reports ORIENTATION_UNKNOWN (-1), which tells no orientation.
+      if(angle == ORIENTATION_UNKNOWN) {
+         return;
+      }
       // Readings within tolerance of 0 or 360 count as PORTRAIT, e.g. with tolerance 20, both 10
       // and 350 do, 100 gives REVERSE_LANDSCAPE, and 45 is ignored.
       if(angle > this.state.tolerance && angle < 360 - this.state.tolerance) {

@@ -78,8 +78,9 @@ public class Get_All_ID extends AppCompatActivity {
             NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
             // Availability of wifi or mobile alone is not enough. The inner check also requires an
-            // active connected network before ads load.
-            if (wifiInfo.isAvailable() || mobileInfo.isAvailable()) {
+            // active connected network before ads load. A device without one of them has no
+            // NetworkInfo for it.
+            if ((wifiInfo != null && wifiInfo.isAvailable()) || (mobileInfo != null && mobileInfo.isAvailable())) {
                 // Device has internet connection
                 if (Get_All_ID.isNetworkConnected(context)) {
                     waitingForNetwork = false;

@@ -9,8 +9,9 @@ import b.g.b.a.a.g;
 
 public class Google_Intertitial extends Activity {
     public static g mInterstitialAd;
-    public static  boolean interstitialDone;
-    public static boolean showingAd;
+    // Read by the timer threads that wait for the ad, so both are volatile.
+    public static volatile boolean interstitialDone;
+    public static volatile boolean showingAd;
 
     /**
      * showingAd is reset first, so it ends up true only when this call showed an ad. Otherwise a

@@ -72,7 +72,8 @@ public class Google_Native_Banner extends Activity {
         try {
             adLoader =  new c_2(activity,loaderBuilder.i0());
         } catch (RemoteException e) {
-
+            // No loader was built, so there is nothing to load.
+            return;
         }
 
 

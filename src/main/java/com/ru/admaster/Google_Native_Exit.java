@@ -73,7 +73,8 @@ public class Google_Native_Exit extends Activity {
         try {
             adLoader =  new c_2(activity,loaderBuilder.i0());
         } catch (RemoteException e) {
-
+            // No loader was built, so there is nothing to load.
+            return;
         }
         adLoader.a(new d_2.a_2().a());
     }

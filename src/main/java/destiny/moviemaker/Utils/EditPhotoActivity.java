@@ -454,6 +454,11 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         Google_Intertitial.showInterstitial(this);
         //save image over intertitial request
         final Timer timerObj = new Timer();
+        final Runnable saveOnMainThread = new Runnable() {
+            public void run() {
+                EditPhotoActivity.saveImage(EditPhotoActivity.this);
+            }
+        };
         TimerTask timerTaskObj = new TimerTask() {
             public void run() {
                 if (Google_Intertitial.showingAd){
@@ -464,8 +469,9 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
                         Google_Intertitial.interstitialDone = false;
                         Google_Intertitial.showingAd = false;
                         timerObj.cancel();
-                        // This call comes from the Timer's background thread, not the main thread.
-                        EditPhotoActivity.saveImage(EditPhotoActivity.this);
+                        // The Timer's background thread hands the save to the main thread, which
+                        // owns the dialog and the sticker views.
+                        runOnUiThread(saveOnMainThread);
                     }else {
                         new StringBuilder().append("").append(Google_Intertitial.interstitialDone).toString();
                     }
@@ -476,7 +482,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
                     Google_Intertitial.interstitialDone = false;
                     Google_Intertitial.showingAd = false;
                     timerObj.cancel();
-                    EditPhotoActivity.saveImage(EditPhotoActivity.this);
+                    runOnUiThread(saveOnMainThread);
                 }
 
             }

@@ -99,6 +99,8 @@ public class MusicActivity extends BaseAppCompat implements View.OnClickListener
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list_audio);
         putActivityName("MusicActivity");
+        // Only a song tapped on this screen is trimmed, not one left from an earlier visit.
+        SelectedMusic.path = null;
 
         Google_Native_Banner.showNativeBannerAd(this, (FrameLayout) findViewById(R.id.google_native_banner));
 
@@ -289,6 +291,7 @@ public class MusicActivity extends BaseAppCompat implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        SongLoader.listener = null;
 
         // Releases the player only when it is paused. onPause pauses any playing song, so by this
         // point it is normally paused.
@@ -332,8 +335,8 @@ public class MusicActivity extends BaseAppCompat implements View.OnClickListener
                 break;
 
             case R.id.btnApply:
-                // Proceeds with whatever SelectedMusic.path already holds; this screen does not
-                // set it on this path.
+                // Proceeds with SelectedMusic.path, which onCreate cleared, so with no song tapped
+                // the trim screen asks for one.
                 startActivity(new Intent(getApplicationContext(), TrimMusicActivity.class));
                 finish();
 

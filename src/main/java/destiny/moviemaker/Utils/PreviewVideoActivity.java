@@ -116,10 +116,12 @@ public class PreviewVideoActivity extends BaseAppCompat implements ToolbarView.N
     public void onResume() {
         super.onResume();
 
-        // A position of 0 means nothing was saved, so playback is not forced to resume.
+        // A position of 0 means nothing was saved, so playback is not forced to resume. It is
+        // used once, so a later pause by the user is kept.
         if (videoView != null && savedPosition > 0) {
             videoView.seekTo(savedPosition);
             videoView.start();
+            savedPosition = 0;
         }
     }
 

@@ -82,8 +82,7 @@ public class ShareActivity extends BaseAppCompat {
             // "<package>.provider", which must match the provider declared for this app. On API 21
             // and below a plain file URI is used.
             if (Build.VERSION.SDK_INT > 21) {
-                videoUri = ((FileProvider.SimplePathStrategy) FileProvider.getPathStrategy(
-                        getApplicationContext(), getPackageName() + ".provider")).getUriForFile(file);
+                videoUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", file);
             } else {
                 videoUri = Uri.fromFile(file);
             }

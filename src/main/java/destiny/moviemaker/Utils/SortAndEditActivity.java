@@ -174,9 +174,8 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
 
 
     public void removeImage(int i) {
-        // Removal is by value. When a path appears twice, its first occurrence is removed, which
-        // may not be index i.
-        selectedImages.remove(selectedImages.get(i));
+        // Removal is by position, so of two equal paths the tapped one goes.
+        selectedImages.remove(i);
         adapter.paths = selectedImages;
         // Items and ids are cleared and the grid refreshed before re-adding, so no stale cell
         // remains.

@@ -169,7 +169,7 @@ public class StartActivity extends Activity {
                             } else {
                                 Toast.makeText(StartActivity.this, "Please Accept terms of Service to Continue", Toast.LENGTH_SHORT).show();
                             }
-                        } else if (!a_2.a((Activity) StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") || !a_2.a((Activity) StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                        } else if (!a_2.a((Activity) StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") || !a_2.a((Activity) StartActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
                             // Permission denied: open the app's system settings page
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.addFlags(268435456);

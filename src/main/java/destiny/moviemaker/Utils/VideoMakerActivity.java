@@ -176,16 +176,17 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         MusicPlayer.getInstance().reset();
         final int songduration = this.slideDurationMs * SortAndEditActivity.selectedImages.size();
         final String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)songduration) - TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours((long)songduration)), TimeUnit.MILLISECONDS.toSeconds((long)songduration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)songduration)));
-        // A player is created only when none exists. A player created here, or one picked in
-        // onActivityResult, is what later makes saving merge audio.
-        if (this.mediaPlayer == null) {
+        // A player is created only when none exists and the track was copied, since saving
+        // merges audioFile. A player created here, or one picked in onActivityResult, is what
+        // later makes saving merge audio.
+        if (this.mediaPlayer == null && this.audioFile != null) {
             this.mediaPlayer = MediaPlayer.create((Context)this, R.raw.audio);
             this.mediaPlayer.start();
             this.seekBar.setMax(songduration / 1000);
             this.seekEndText.setText((CharSequence)("" + hms));
             final Handler handler = new Handler();
             // This already runs on the UI thread, so the first tick happens at once. It then
-            // repeats every second through its own handler. The tick reads the mediaPlayer field
+            // repeats every second through its own handler until the screen is destroyed. The tick reads the mediaPlayer field
             // each time, so it follows a replaced player and skips the update while the field is
             // null.
             this.runOnUiThread((Runnable)new Runnable() {
@@ -197,18 +198,21 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
                         String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)(1000 * s)) - TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours((long)(1000 * s))), TimeUnit.MILLISECONDS.toSeconds((long)(1000 * s)) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)(1000 * s))));
                         VideoMakerActivity.this.seekStartText.setText((CharSequence)("" + hms));
                     }
-                    handler.postDelayed((Runnable)this, 1000L);
+                    if (!VideoMakerActivity.this.isDestroyed()) {
+                        handler.postDelayed((Runnable)this, 1000L);
+                    }
                 }
             });
         }
         final Handler handler2 = new Handler();
-        // Stops the track one second after the slideshow's nominal end. For 5 images at 4000 ms,
-        // that is at 21000 ms.
+        final MediaPlayer player = this.mediaPlayer;
+        // Stops the track one second after the slideshow's nominal end, unless a later start
+        // replaced this player. For 5 images at 4000 ms, that is at 21000 ms.
         handler2.postDelayed((Runnable)new Runnable() {
             @Override
             public void run() {
-                if (VideoMakerActivity.this.mediaPlayer != null && VideoMakerActivity.this.mediaPlayer.isPlaying()) {
-                    VideoMakerActivity.this.mediaPlayer.stop();
+                if (player != null && player == VideoMakerActivity.this.mediaPlayer && player.isPlaying()) {
+                    player.stop();
                 }
             }
         }, (long)(songduration + 1000));
@@ -300,8 +304,8 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
                     VideoMakerActivity.this.mediaPlayer.pause();
                 }
                 VideoMakerActivity.this.saveDialog = new Dialog((Context)VideoMakerActivity.this, R.style.DialogTheme78);
-                // The progress dialog cannot be cancelled. It is dismissed in the 113 success
-                // branch of runFfmpeg.
+                // The progress dialog cannot be cancelled. It is dismissed in the 113 and 114
+                // success branches of runFfmpeg, or when a step fails.
                 VideoMakerActivity.this.saveDialog.setCancelable(false);
                 VideoMakerActivity.this.saveDialog.setContentView(R.layout.dialog_save);
                 VideoMakerActivity.this.saveDialog.show();
@@ -615,26 +619,30 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
                             String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)(1000 * s)) - TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours((long)(1000 * s))), TimeUnit.MILLISECONDS.toSeconds((long)(1000 * s)) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)(1000 * s))));
                             VideoMakerActivity.this.seekStartText.setText((CharSequence)("" + hms));
                         }
-                        handler.postDelayed((Runnable)this, 1000L);
+                        if (!VideoMakerActivity.this.isDestroyed()) {
+                            handler.postDelayed((Runnable)this, 1000L);
+                        }
                     }
                 });
             }
             else {
-                // The old player is stopped and reset, and then the field is replaced. The
-                // per-second updater reads the field, so it moves to the new player.
+                // The old player is stopped, reset and released, and then the field is replaced.
+                // The per-second updater reads the field, so it moves to the new player.
                 this.mediaPlayer.stop();
                 this.mediaPlayer.reset();
+                this.mediaPlayer.release();
                 final String extstore = String.valueOf(Environment.getExternalStorageDirectory());
                 this.audioFile = new File(extstore + "/GalroNo/.audio/Mp3Cutter.mp3");
                 this.mediaPlayer = MediaPlayer.create((Context)this, Uri.parse(this.audioFile.getAbsolutePath()));
                 this.mediaPlayer.start();
             }
             final Handler handler2 = new Handler();
+            final MediaPlayer player = this.mediaPlayer;
             handler2.postDelayed((Runnable)new Runnable() {
                 @Override
                 public void run() {
-                    if (VideoMakerActivity.this.mediaPlayer != null && VideoMakerActivity.this.mediaPlayer.isPlaying()) {
-                        VideoMakerActivity.this.mediaPlayer.stop();
+                    if (player != null && player == VideoMakerActivity.this.mediaPlayer && player.isPlaying()) {
+                        player.stop();
                     }
                 }
             }, (long)(songduration + 1000));
@@ -655,6 +663,13 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // Ends the self-reposting slideshow and progress, and frees the player.
+        this.handler3.removeCallbacksAndMessages(null);
+        this.timerHandler.removeCallbacksAndMessages(null);
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
     }
 
     @Override
@@ -673,13 +688,16 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
             this.deleteMusicButton.setVisibility(View.GONE);
             this.changeMusicButton.setVisibility(View.VISIBLE);
             this.updateMusicInfo(null);
-            // Only a playing player is stopped and cleared. A null mediaPlayer makes
-            // showNameDialog and the 111 step skip the audio merge.
+            // A playing player is stopped; any player is then released and cleared. A null
+            // mediaPlayer makes showNameDialog and the 111 step skip the audio merge.
             if (this.mediaPlayer != null && this.mediaPlayer.isPlaying()) {
                 this.mediaPlayer.stop();
                 this.mediaPlayer.reset();
-                this.mediaPlayer = null;
             }
+            if (this.mediaPlayer != null) {
+                this.mediaPlayer.release();
+            }
+            this.mediaPlayer = null;
             this.hasMusic = false;
             // The slide period goes back to the chosen duration. For example, index 7 gives 4000
             // ms.
@@ -730,13 +748,11 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         // The buffer is sized from available(), and the result is written to the fixed
         // Mp3Cutter.mp3 path. Any IOException returns false. audioFile is set only after a
         // successful write.
-        final InputStream openRawResource = this.getBaseContext().getResources().openRawResource(n);
         byte[] buffer;
-        try {
+        try (InputStream openRawResource = this.getBaseContext().getResources().openRawResource(n)) {
             final int available = openRawResource.available();
             buffer = new byte[available];
             openRawResource.read(buffer);
-            openRawResource.close();
         }
         catch (IOException ex) {
             return false;
@@ -746,12 +762,9 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         if (!b) {
             new File(s).mkdirs();
         }
-        FileOutputStream fos;
-        try {
-            fos = new FileOutputStream(s + "Mp3Cutter.mp3");
+        try (FileOutputStream fos = new FileOutputStream(s + "Mp3Cutter.mp3")) {
             fos.write(buffer);
             fos.flush();
-            fos.close();
             this.audioFile = new File(s + "Mp3Cutter.mp3");
         }
         catch (FileNotFoundException ex2) {
@@ -803,6 +816,10 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         // 9 is METADATA_KEY_DURATION, given in milliseconds as text. If the key is missing,
         // parseLong receives null and throws NumberFormatException.
         final String duration = retriever.extractMetadata(9);
+        try {
+            retriever.release();
+        } catch (IOException ignored) {
+        }
         return Long.parseLong(duration);
     }
 
@@ -892,6 +909,8 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
                             break;
                         }
                     }
+                    // The chain stops here, so the save dialog closes.
+                    VideoMakerActivity.this.saveDialog.dismiss();
                 }
 
                 @Override
@@ -960,11 +979,15 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
                             break;
                         }
                         case 114: {
-                            // 114 already wrote the final file, so only its duration is read here.
+                            // 114 already wrote the final file, so its duration is read and the
+                            // share flow opens as after 113.
                             if (new File(VideoMakerActivity.this.slideVideoPath).exists()) {
                                 final String videoPath2 = VideoMakerActivity.this.slideVideoPath;
                                 VideoMakerActivity.this.onProcessFinished();
                                 VideoMakerActivity.this.videoDuration = VideoMakerActivity.this.getVideoDuration(VideoMakerActivity.this.slideVideoPath);
+                                VideoMakerActivity.this.saved = true;
+                                VideoMakerActivity.this.showInterstitialThenShare(VideoMakerActivity.this.outputPath);
+                                VideoMakerActivity.this.saveDialog.dismiss();
                             }
                             break;
                         }

@@ -170,6 +170,18 @@ public class MenuActivity extends BaseAppCompat {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            if (Get_All_ID.networkReceiver != null) {
+                unregisterReceiver(Get_All_ID.networkReceiver);
+                Get_All_ID.networkReceiver = null;
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         // This runs on every return to the foreground, so the ads are initialised again or the
@@ -185,9 +197,13 @@ public class MenuActivity extends BaseAppCompat {
             Get_All_ID.progressDialog.setCancelable(false);
             Get_All_ID.progressDialog.setContentView(R.layout.dialog_internet);
             // The offline dialog cannot be cancelled. A receiver for Wi-Fi state and connectivity
-            // changes is registered to react when the network comes back.
+            // changes is registered to react when the network comes back; it replaces the one an
+            // earlier resume registered.
             if (!Get_All_ID.isNetworkConnected(this)) {
                 try {
+                    if (Get_All_ID.networkReceiver != null) {
+                        unregisterReceiver(Get_All_ID.networkReceiver);
+                    }
                     Get_All_ID.networkReceiver = new Get_All_ID.NetworkChangeReceiver();
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("android.net.wifi.WIFI_STATE_CHANGED");
