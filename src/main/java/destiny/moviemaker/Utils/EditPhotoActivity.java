@@ -454,11 +454,6 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         Google_Intertitial.showInterstitial(this);
         //save image over intertitial request
         final Timer timerObj = new Timer();
-        final Runnable saveOnMainThread = new Runnable() {
-            public void run() {
-                EditPhotoActivity.saveImage(EditPhotoActivity.this);
-            }
-        };
         TimerTask timerTaskObj = new TimerTask() {
             public void run() {
                 if (Google_Intertitial.showingAd){
@@ -469,9 +464,8 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
                         Google_Intertitial.interstitialDone = false;
                         Google_Intertitial.showingAd = false;
                         timerObj.cancel();
-                        // The Timer's background thread hands the save to the main thread, which
-                        // owns the dialog and the sticker views.
-                        runOnUiThread(saveOnMainThread);
+                        // This call comes from the Timer's background thread, not the main thread.
+                        EditPhotoActivity.saveImage(EditPhotoActivity.this);
                     }else {
                         new StringBuilder().append("").append(Google_Intertitial.interstitialDone).toString();
                     }
@@ -482,7 +476,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
                     Google_Intertitial.interstitialDone = false;
                     Google_Intertitial.showingAd = false;
                     timerObj.cancel();
-                    runOnUiThread(saveOnMainThread);
+                    EditPhotoActivity.saveImage(EditPhotoActivity.this);
                 }
 
             }

@@ -3,6 +3,7 @@ package destiny.moviemaker.Utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +15,18 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import app.grid.PhotoGridAdapter;
 
 import destiny.moviemaker.R;
 
@@ -276,5 +281,22 @@ public class SortAndEditActivityTest {
             float v = a.durationValues[i];
             assertEquals((v == (int) v ? String.valueOf((int) v) : String.valueOf(v)) + "s", a.durationOptions[i]);
         }
+    }
+
+    @Test
+    public void aRecycledCellKeepsTheLaterPhoto() throws Exception {
+        SortAndEditActivity a = open(photos(1));
+        // Two photos the grid has not loaded, so neither is in Glide's cache yet.
+        PhotoGridAdapter g = new PhotoGridAdapter(a, Arrays.asList(photo("old", 320, 320, Color.RED, Color.RED),
+                photo("new", 320, 320, Color.GREEN, Color.GREEN)), 3, 100);
+        // The second photo is shown once, so Glide's memory cache answers it at once from then on.
+        View first = g.getView(1, null, a.gridView);
+        idle(500);
+        assertColour(Color.GREEN, ((BitmapDrawable) ((ImageView) first.findViewById(R.id.item_img)).getDrawable()).getBitmap(), 100, 100);
+        // A fresh cell starts decoding the first photo, then is recycled for the second before it lands.
+        View cell = g.getView(0, null, a.gridView);
+        assertSame(cell, g.getView(1, cell, a.gridView));
+        idle(1500);
+        assertColour(Color.GREEN, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.item_img)).getDrawable()).getBitmap(), 100, 100);
     }
 }

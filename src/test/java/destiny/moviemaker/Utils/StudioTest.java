@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 
 import destiny.moviemaker.R;
+import destiny.moviemaker.Utils.VideoPlayer.UniversalMediaController1;
 import destiny.moviemaker.Utils.activities.PickImageActivity;
 
 import org.junit.Test;
@@ -147,6 +148,12 @@ public class StudioTest {
         screen.resume();
         assertEquals(1200, player.videoView.getCurrentPosition());
         assertTrue(player.videoView.isPlaybackActive());
+        // The user pauses at 1500: leaving and coming back again keeps it paused there.
+        player.videoView.seekTo(1500);
+        ((UniversalMediaController1) player.findViewById(R.id.media_controller)).playButton.performClick();
+        screen.pause().resume();
+        assertFalse(player.videoView.isPlaybackActive());
+        assertEquals(1500, player.videoView.getCurrentPosition());
         player.onBackPressed();
         assertTrue(player.isFinishing());
 

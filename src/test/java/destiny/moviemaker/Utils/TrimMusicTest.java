@@ -163,21 +163,26 @@ public class TrimMusicTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(list).getResultCode());
         assertTrue(list.isFinishing());
 
-        // Apply before any song was picked.
-        SelectedMusic.path = null;
-        assertTrue(Robolectric.buildActivity(TrimMusicActivity.class).setup().get().isFinishing());
-
+        // Apply before any song was picked on this screen: the song of an earlier visit is not trimmed.
         File song = makeSong("Music/Waves.mp3");
+        SelectedMusic.path = song.getPath();
+        MusicActivity again = Robolectric.buildActivity(MusicActivity.class).setup().get();
+        again.findViewById(R.id.btnApply).performClick();
+        assertTrue(Robolectric.buildActivity(TrimMusicActivity.class, shadowOf(again).getNextStartedActivity()).setup().get().isFinishing());
+        assertEquals("Pick a song first", ShadowToast.getTextOfLatestToast());
+
         File other = new File(song.getParent(), "Waves.m4a");
         assertTrue(song.renameTo(other));
         File broken = new File(song.getParent(), "Broken.mp3");
         try (FileOutputStream out = new FileOutputStream(broken)) {
             out.write(new byte[5000]);
         }
-        for (File file : new File[]{other, broken}) {
-            SelectedMusic.path = file.getPath();
+        String[] said = {"Bad Extension", "The song could not be read"};
+        for (int i = 0; i < 2; i++) {
+            SelectedMusic.path = (i == 0 ? other : broken).getPath();
             TrimMusicActivity trim = Robolectric.buildActivity(TrimMusicActivity.class).setup().get();
-            waitFor(() -> !trim.progressDialog.isShowing());
+            String why = said[i];
+            waitFor(() -> !trim.progressDialog.isShowing() && why.equals(ShadowToast.getTextOfLatestToast()));
             assertNull(trim.soundFile);
             assertNull(trim.waveformView.gains);
             trim.findViewById(R.id.trim_save).performClick();

@@ -3,6 +3,7 @@ package destiny.moviemaker.Utils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -53,6 +56,7 @@ import java.util.function.BooleanSupplier;
 @Config(qualifiers = "w320dp-h600dp")
 public class VideoMakerActivityTest {
     static final int[] PHOTOS = {Color.RED, Color.GREEN, Color.BLUE};
+    static ActivityController<VideoMakerActivity> controller;
 
     public static String run(String... cmd) throws Exception {
         Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
@@ -134,7 +138,7 @@ public class VideoMakerActivityTest {
         sort.toolbar.saveView.performClick();
         Intent intent = started(sort);
         assertEquals(VideoMakerActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(VideoMakerActivity.class, intent).setup().get();
+        return (controller = Robolectric.buildActivity(VideoMakerActivity.class, intent).setup()).get();
     }
 
     static int millis(File media) throws Exception {
@@ -260,6 +264,49 @@ public class VideoMakerActivityTest {
         for (File frame : new File(root(), ".Images").listFiles()) frame.delete();
         save(vm, "broken", 6000);
         assertTrue(until(() -> "Create slide video failure".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(vm.saveDialog.isShowing());
         assertFalse(new File(root(), "MyVideos/broken.mp4").exists());
+    }
+
+    @Test
+    public void aSecondDurationKeepsItsMusicAndLeavingEndsThePreview() throws Exception {
+        VideoMakerActivity vm = open();
+        File mp3 = new File(root(), ".audio/Mp3Cutter.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(mp3.getPath()), new ShadowMediaPlayer.MediaInfo(millis(mp3), 0));
+        vm.findViewById(R.id.btnDeleteMusic).performClick(); // the first OK then starts its own tick
+        for (int i = 0; i < 2; i++) {
+            tab(vm, 2);
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        }
+        // 9 s in: the earlier stops (7 s after open and after the first OK) leave the second OK's 8 s track playing.
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertTrue(vm.mediaPlayer.isPlaying());
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
+    public void musicThatWasRemovedOrNotCopiedIsLeftOut() throws Exception {
+        File audio = new File(root(), ".audio");
+        root().mkdirs();
+        assertTrue(audio.createNewFile()); // the track cannot be copied
+        for (String name : new String[]{"silent", "quiet"}) {
+            VideoMakerActivity vm = open();
+            if (name.equals("silent")) {
+                assertNull(vm.mediaPlayer);
+                assertTrue(audio.delete());
+            } else {
+                ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS); // the track has stopped
+                vm.findViewById(R.id.btnDeleteMusic).performClick();
+            }
+            File video = new File(root(), "MyVideos/" + name + ".mp4");
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(vm, Uri.fromFile(video)), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+            save(vm, name, 6000);
+            assertEquals(video.getPath(), started(vm).getStringExtra("path_new"));
+            assertFalse(vm.saveDialog.isShowing());
+            assertEquals("video", probe(video, "stream=codec_type"));
+        }
     }
 }
