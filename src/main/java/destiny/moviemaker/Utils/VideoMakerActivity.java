@@ -186,9 +186,9 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
             this.seekEndText.setText((CharSequence)("" + hms));
             final Handler handler = new Handler();
             // This already runs on the UI thread, so the first tick happens at once. It then
-            // repeats every second through its own handler until the screen is destroyed. The tick reads the mediaPlayer field
-            // each time, so it follows a replaced player and skips the update while the field is
-            // null.
+            // repeats every second through its own handler until the screen is destroyed. The tick
+            // reads the mediaPlayer field each time, so it follows a replaced player and skips the
+            // update while the field is null.
             this.runOnUiThread((Runnable)new Runnable() {
                 @Override
                 public void run() {
