@@ -29,7 +29,7 @@ public class ResourceGridAdapter extends BaseAdapter {
         this.resIds = resIds;
         this.itemSize = itemSize;
         // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

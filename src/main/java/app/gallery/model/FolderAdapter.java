@@ -73,7 +73,7 @@ public class FolderAdapter extends BaseAdapter {
             viewHolder.pathView = (TextView) convertView.findViewById(R.id.tvPath);
             viewHolder.countView = (TextView) convertView.findViewById(R.id.tvCount);
             viewHolder.thumbView = (ImageView) convertView.findViewById(R.id.imgThumb);
-            viewHolder.overlay = (View) convertView.findViewById(R.id.llTextContainer);
+            viewHolder.overlay = convertView.findViewById(R.id.llTextContainer);
             viewHolder.selectedCountView = (TextView) convertView.findViewById(R.id.tvSelectedItemCount);
             convertView.setTag(viewHolder);
         } else {
@@ -89,16 +89,16 @@ public class FolderAdapter extends BaseAdapter {
             // 4 is View.INVISIBLE and 0 is View.VISIBLE; visibility is changed only when it
             // differs.
             if (viewHolder.overlay.getVisibility() == 4)
-                viewHolder.overlay.setVisibility(0);
+                viewHolder.overlay.setVisibility(View.VISIBLE);
 
             viewHolder.pathView.setText(folderName);
             viewHolder.countView.setText(items.get(position).path);
 
             if (viewHolder.selectedCountView.getVisibility() == 0)
-                viewHolder.selectedCountView.setVisibility(4);
+                viewHolder.selectedCountView.setVisibility(View.INVISIBLE);
         } else {
             if (viewHolder.overlay.getVisibility() == 0)
-                viewHolder.overlay.setVisibility(4);
+                viewHolder.overlay.setVisibility(View.INVISIBLE);
 
             // Every branch sets the badge visibility explicitly because a recycled view keeps the
             // previous item's state.
@@ -108,9 +108,9 @@ public class FolderAdapter extends BaseAdapter {
                 viewHolder.selectedCountView.setText(sb.toString());
 
                 if (viewHolder.selectedCountView.getVisibility() == 4)
-                    viewHolder.selectedCountView.setVisibility(0);
+                    viewHolder.selectedCountView.setVisibility(View.VISIBLE);
             } else if (viewHolder.selectedCountView.getVisibility() == 0)
-                viewHolder.selectedCountView.setVisibility(4);
+                viewHolder.selectedCountView.setVisibility(View.INVISIBLE);
         }
 
 
@@ -238,7 +238,7 @@ public class FolderAdapter extends BaseAdapter {
                 bit = null;
             }
             if (bit != null) {
-                ImageView imageView = (ImageView) this.imageViewRef.get();
+                ImageView imageView = this.imageViewRef.get();
                 // Sets the bitmap only if the view still holds this task's placeholder, so a
                 // recycled view never shows another position's image.
                 if (this == FolderAdapter.getLoadTask(imageView) && imageView != null) {

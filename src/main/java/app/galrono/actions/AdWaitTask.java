@@ -1,5 +1,7 @@
 package app.galrono.actions;
 
+import android.app.Activity;
+
 import com.ru.admaster.Google_Intertitial;
 
 import destiny.moviemaker.Utils.TrimMusicActivity;
@@ -35,7 +37,7 @@ public class AdWaitTask extends TimerTask
         Google_Intertitial.showingAd = false;
         // Cancelling stops further ticks, so finish() runs once.
         this.timer.cancel();
-        this.activity.setResult(-1);
+        this.activity.setResult(Activity.RESULT_OK);
         this.activity.finish();
       }
       else
@@ -48,7 +50,7 @@ public class AdWaitTask extends TimerTask
       Google_Intertitial.interstitialDone = false;
       Google_Intertitial.showingAd = false;
       this.timer.cancel();
-      this.activity.setResult(-1);
+      this.activity.setResult(Activity.RESULT_OK);
       this.activity.finish();
     }
   }

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -179,13 +180,13 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
     }
 
     public void showToast(String str) {
-        Toast.makeText(this, str, 0).show();
+        Toast.makeText(this, str, Toast.LENGTH_SHORT).show();
     }
 
     public void showCenteredToast(String str) {
-        Toast makeText = Toast.makeText(this, str, 0);
-        // Gravity 17 is CENTER, and the default offsets are halved.
-        makeText.setGravity(17, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
+        Toast makeText = Toast.makeText(this, str, Toast.LENGTH_SHORT);
+        // Centered, and the default offsets are halved.
+        makeText.setGravity(Gravity.CENTER, makeText.getXOffset() / 2, makeText.getYOffset() / 2);
         makeText.show();
     }
 

@@ -137,13 +137,13 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
 
     public void hideStickerPanels() {
         // 8 is View.GONE, so the hidden bars take up no layout space.
-        patternItemBar.setVisibility(8);
-        stickerPanel.setVisibility(8);
+        patternItemBar.setVisibility(View.GONE);
+        stickerPanel.setVisibility(View.GONE);
     }
 
 
     public void hideTextPanel() {
-        textPanel.setVisibility(8);
+        textPanel.setVisibility(View.GONE);
     }
 
     /**
@@ -168,7 +168,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
 
     public void showStickerPanels() {
         // 0 is View.VISIBLE.
-        patternItemBar.setVisibility(0);
+        patternItemBar.setVisibility(View.VISIBLE);
         stickerPanel.setVisibility(View.VISIBLE);
         patternItemBar.bringToFront();
     }

@@ -75,7 +75,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
         Activity current = this;
         b.h.b.a_2.a(current);
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_draggridview);
+        setContentView(R.layout.activity_draggridview);
         FrameLayout relativeLayout = (FrameLayout) findViewById(R.id.google_native_banner);
         Google_Native_Banner.showNativeBannerAd(current, relativeLayout);
 

@@ -9,6 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -54,7 +56,7 @@ public class StartActivity extends Activity {
      */
     public String getVar(String str) {
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences("var_" + getPackageName(), 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("var_" + getPackageName(), MODE_PRIVATE);
             this.varPreferences = sharedPreferences;
             return sharedPreferences.getString(str, "");
         } catch (Exception e) {
@@ -64,10 +66,10 @@ public class StartActivity extends Activity {
 
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // Window features must be requested before setContentView, or the platform throws.
-        requestWindowFeature(1);
-        setContentView((int) R.layout.start_page);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.start_page);
         this.loadingDots = findViewById(R.id.dots);
         this.firstLayout = findViewById(R.id.first);
         this.startLayout = findViewById(R.id.start);
@@ -133,7 +135,7 @@ public class StartActivity extends Activity {
      */
     public void putVar(String str, String str2) {
         try {
-            SharedPreferences sharedPreferences = getSharedPreferences("var_" + getPackageName(), 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("var_" + getPackageName(), MODE_PRIVATE);
             this.varPreferences = sharedPreferences;
             SharedPreferences.Editor edit = sharedPreferences.edit();
             edit.putString(str, str2);
@@ -172,7 +174,7 @@ public class StartActivity extends Activity {
                         } else if (!a_2.a((Activity) StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") || !a_2.a((Activity) StartActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
                             // Permission denied: open the app's system settings page
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.setData(Uri.fromParts("package", StartActivity.this.getPackageName(), null));
                             StartActivity.this.startActivity(intent);
                         }

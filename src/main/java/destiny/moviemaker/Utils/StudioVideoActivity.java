@@ -116,7 +116,7 @@ public class StudioVideoActivity extends BaseAppCompat implements View.OnClickLi
     public void onCreate(Bundle bundle) {
         b.h.b.a_2.a(this);
         super.onCreate(bundle);
-        setContentView((int) R.layout.studio_activity);
+        setContentView(R.layout.studio_activity);
         putActivityName("StudioVideoActivity");
 
         FrameLayout relativeLayout = (FrameLayout) findViewById(R.id.google_native_banner);

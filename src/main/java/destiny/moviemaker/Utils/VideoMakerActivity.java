@@ -30,7 +30,6 @@ import app.galrono.actions.MusicPlaybackStarter;
 import app.galrono.actions.VideoMakerTabListener;
 import app.galrono.actions.VideoMakerTaskCallback;
 import app.filter.FilterAdapter;
-import app.galrono.actions.model.data.ResourceGroup;
 import app.galrono.actions.music.MusicPlayer;
 import app.galrono.actions.music.Song;
 import app.galrono.actions.utils.FileUtils;
@@ -169,7 +168,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
      */
     public void startPlayback() {
         copyRawAudio(R.raw.audio);
-        handler3.postDelayed((Runnable)this.progressRunnable, 1000L);
+        handler3.postDelayed(this.progressRunnable, 1000L);
         this.loadImage(SortAndEditActivity.selectedImages.get(0), this.userImage);
         this.slideIndex = 1;
         this.handler3.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
@@ -224,8 +223,8 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
      */
     public void resetProgress() {
         this.progressSeconds = 0;
-        this.timerHandler.removeCallbacks((Runnable)this.progressRunnable);
-        this.handler3.postDelayed((Runnable)this.progressRunnable, 1000L);
+        this.timerHandler.removeCallbacks(this.progressRunnable);
+        this.handler3.postDelayed(this.progressRunnable, 1000L);
     }
 
     public void showToolPanel() {
@@ -403,7 +402,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         this.pauseButton = (ImageView)this.findViewById(R.id.pause);
         // The first image is shown at once, and the slideshow runnable takes over from index 1.
         this.loadImage(SortAndEditActivity.selectedImages.get(0), this.userImage);
-        this.getSharedPreferences("MySharedPreferences", 0).edit();
+        this.getSharedPreferences("MySharedPreferences", MODE_PRIVATE).edit();
         this.toolbar = (ToolbarView)this.findViewById(R.id.mMainToolbar);
         this.toolbar.setOnSaveClickListener(this).setOnBackClickListener(this);
         this.toolbar.setTitle(this.getString(R.string.video_maker_name));
@@ -531,7 +530,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     public final void setupFilterList() {
         this.filterList.clear();
         // Filters come from group 1 and frames from group 0 of GroupRepository.getGroups().
-        final int[] nativeData = ((ResourceGroup)GroupRepository.getGroups().get(1)).bounds;
+        final int[] nativeData = GroupRepository.getGroups().get(1).bounds;
         this.filterList = new IntArrayList(nativeData);
         // This is the height left under the square preview, the two 50 dp bars and listGap. With
         // the numbers from onCreate, that is 1920 - (300 + 270 + 1080) = 270.
@@ -548,7 +547,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
 
     public final void setupFrameList() {
         this.frameList.clear();
-        final int[] nativeData = ((ResourceGroup)GroupRepository.getGroups().get(0)).bounds;
+        final int[] nativeData = GroupRepository.getGroups().get(0).bounds;
         this.frameList = new IntArrayList(nativeData);
         // With one frame or none, no adapter is set and the prompt text stays visible.
         if (this.frameList.size() > 1) {
@@ -592,8 +591,8 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // -1 is RESULT_OK. Returning from MusicActivity (request 3) restarts the preview with the
         // picked track even when the result is not OK.
-        if (resultCode == -1 || requestCode == 3) {
-            this.timerHandler.removeCallbacks((Runnable)this.progressRunnable);
+        if (resultCode == RESULT_OK || requestCode == 3) {
+            this.timerHandler.removeCallbacks(this.progressRunnable);
             this.handler3.removeCallbacks(this.slideshowRunnable);
             this.loadImage(SortAndEditActivity.selectedImages.get(0), this.userImage);
             this.slideIndex = 1;
@@ -703,7 +702,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
             // ms.
             this.slideDurationMs = (int)this.durationValues[this.durationIndex];
             this.handler3.removeCallbacks(this.slideshowRunnable);
-            this.timerHandler.removeCallbacks((Runnable)this.progressRunnable);
+            this.timerHandler.removeCallbacks(this.progressRunnable);
             this.loadImage(SortAndEditActivity.selectedImages.get(0), this.userImage);
             this.slideIndex = 1;
             this.handler3.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
@@ -815,7 +814,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         retriever.setDataSource((Context)this, Uri.fromFile(new File(path)));
         // 9 is METADATA_KEY_DURATION, given in milliseconds as text. If the key is missing,
         // parseLong receives null and throws NumberFormatException.
-        final String duration = retriever.extractMetadata(9);
+        final String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
         try {
             retriever.release();
         } catch (IOException ignored) {

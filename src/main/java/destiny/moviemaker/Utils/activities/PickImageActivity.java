@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -133,7 +134,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
         runOnUiThread(new Runnable() {
             public void run() {
                 if (selectedImages.size() >= 1) {
-                    selectedEmptyText.setVisibility(8);
+                    selectedEmptyText.setVisibility(View.GONE);
                 }
                 adapter.setImages(selectedImages);
                 listSelected.i(adapter.a() - 1);
@@ -150,7 +151,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
         this.selectedImages.remove(image);
         this.adapter.setImages(this.selectedImages);
         if (this.selectedImages.size() == 0) {
-            this.selectedEmptyText.setVisibility(0);
+            this.selectedEmptyText.setVisibility(View.VISIBLE);
         }
         if (image.getId() != -1) {
             ImageListAdapter imageListAdapter = this.galleryFragment.imageAdapter;
@@ -168,7 +169,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
         this.selectedImages.remove(i);
         this.adapter.setImages(this.selectedImages);
         if (this.selectedImages.size() == 0) {
-            this.selectedEmptyText.setVisibility(0);
+            this.selectedEmptyText.setVisibility(View.VISIBLE);
         }
     }
 
