@@ -41,7 +41,6 @@ public class LoadVideosRunnable
             File localFile2 = new File(localFile1, arrayOfVideos[j]);
             VideoItem localVideoItem = new VideoItem();
             localVideoItem.createTime = localFile2.lastModified();
-            String createTimeText = "Create time: " + localVideoItem.createTime;
             localVideoItem.path = localFile2.getAbsolutePath();
             localVideoItem.name = localFile2.getName();
             MediaMetadataRetriever localMediaMetadataRetriever = new MediaMetadataRetriever();
@@ -49,14 +48,12 @@ public class LoadVideosRunnable
             try
             {
               localMediaMetadataRetriever.setDataSource(this.activity, Uri.fromFile(localFile2));
-              // 9 = MediaMetadataRetriever.METADATA_KEY_DURATION
-              str = localMediaMetadataRetriever.extractMetadata(9);
+              str = localMediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             }
             finally
             {
               localMediaMetadataRetriever.release();
             }
-            String durationText = "Duration time: " + str;
             // extractMetadata returns null when no duration is found, and Long.parseLong(null)
             // throws, so such files are skipped.
             localVideoItem.duration = Long.parseLong(str);
