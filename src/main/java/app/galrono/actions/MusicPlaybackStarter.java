@@ -26,13 +26,13 @@ public class MusicPlaybackStarter implements b.a.a.g.k {
 		activity.slideDurationMs = (int) activity.durationValues[activity.durationIndex];
 		// Pending callbacks are removed first so an earlier run does not advance slides alongside
 		// the new one.
-		activity.handler3.removeCallbacks(activity.slideshowRunnable);
+		activity.slideshowHandler.removeCallbacks(activity.slideshowRunnable);
 		activity.timerHandler.removeCallbacks(activity.progressRunnable);
 
 		activity.loadImage(SortAndEditActivity.selectedImages.get(0), activity.userImage);
 		// The first image is shown at once, so the next slide to show is index 1.
 		activity.slideIndex = 1;
-		activity.handler3.postDelayed(activity.slideshowRunnable, activity.slideDurationMs);
+		activity.slideshowHandler.postDelayed(activity.slideshowRunnable, activity.slideDurationMs);
 
 		// Despite the name this is milliseconds: 10 images at 3000 ms give 30000, shown as "00:30"
 		// with seek max 30.

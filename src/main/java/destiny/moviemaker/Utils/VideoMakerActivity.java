@@ -134,10 +134,10 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
                 VideoMakerActivity.this.loadImage(SortAndEditActivity.selectedImages.get(VideoMakerActivity.this.slideIndex), VideoMakerActivity.this.userImage);
                 VideoMakerActivity.this.slideIndex++;
             }
-            VideoMakerActivity.this.handler3.postDelayed((Runnable)this, (long)VideoMakerActivity.this.slideDurationMs);
+            VideoMakerActivity.this.slideshowHandler.postDelayed((Runnable)this, (long)VideoMakerActivity.this.slideDurationMs);
         }
     };
-    public Handler handler3 = new Handler();
+    public Handler slideshowHandler = new Handler();
     public Handler timerHandler = new Handler();
     public int progressSeconds = 0;
     public Runnable progressRunnable = new Runnable() {
@@ -168,10 +168,10 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
      */
     public void startPlayback() {
         copyRawAudio(R.raw.audio);
-        handler3.postDelayed(this.progressRunnable, 1000L);
+        slideshowHandler.postDelayed(this.progressRunnable, 1000L);
         this.loadImage(SortAndEditActivity.selectedImages.get(0), this.userImage);
         this.slideIndex = 1;
-        this.handler3.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
+        this.slideshowHandler.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
         MusicPlayer.getInstance().reset();
         final int songduration = this.slideDurationMs * SortAndEditActivity.selectedImages.size();
         final String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)songduration) - TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours((long)songduration)), TimeUnit.MILLISECONDS.toSeconds((long)songduration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)songduration)));
@@ -224,7 +224,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     public void resetProgress() {
         this.progressSeconds = 0;
         this.timerHandler.removeCallbacks(this.progressRunnable);
-        this.handler3.postDelayed(this.progressRunnable, 1000L);
+        this.slideshowHandler.postDelayed(this.progressRunnable, 1000L);
     }
 
     public void showToolPanel() {
@@ -593,10 +593,10 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         // picked track even when the result is not OK.
         if (resultCode == RESULT_OK || requestCode == 3) {
             this.timerHandler.removeCallbacks(this.progressRunnable);
-            this.handler3.removeCallbacks(this.slideshowRunnable);
+            this.slideshowHandler.removeCallbacks(this.slideshowRunnable);
             this.loadImage(SortAndEditActivity.selectedImages.get(0), this.userImage);
             this.slideIndex = 1;
-            this.handler3.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
+            this.slideshowHandler.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
             MusicPlayer.getInstance().reset();
             final int songduration = this.slideDurationMs * SortAndEditActivity.selectedImages.size();
             final String hms = String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes((long)songduration) - TimeUnit.MINUTES.toMinutes(TimeUnit.MILLISECONDS.toHours((long)songduration)), TimeUnit.MILLISECONDS.toSeconds((long)songduration) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long)songduration)));
@@ -663,7 +663,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         // Ends the self-reposting slideshow and progress, and frees the player.
-        this.handler3.removeCallbacksAndMessages(null);
+        this.slideshowHandler.removeCallbacksAndMessages(null);
         this.timerHandler.removeCallbacksAndMessages(null);
         if (this.mediaPlayer != null) {
             this.mediaPlayer.release();
@@ -701,11 +701,11 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
             // The slide period goes back to the chosen duration. For example, index 7 gives 4000
             // ms.
             this.slideDurationMs = (int)this.durationValues[this.durationIndex];
-            this.handler3.removeCallbacks(this.slideshowRunnable);
+            this.slideshowHandler.removeCallbacks(this.slideshowRunnable);
             this.timerHandler.removeCallbacks(this.progressRunnable);
             this.loadImage(SortAndEditActivity.selectedImages.get(0), this.userImage);
             this.slideIndex = 1;
-            this.handler3.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
+            this.slideshowHandler.postDelayed(this.slideshowRunnable, (long)this.slideDurationMs);
             this.resetProgress();
         }
         else if (v.getId() == R.id.btnMusicChange) {
