@@ -66,7 +66,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
         this.percentText.post(new Runnable() {
             public void run() {
                 SortAndEditActivity.this.progressBar.setProgress(i);
-                SortAndEditActivity.this.percentText.setText(b.b.a.a.a_2.a("").append(i).append("/").append(i2).toString());
+                SortAndEditActivity.this.percentText.setText(new StringBuilder("").append(i).append("/").append(i2).toString());
             }
         });
     }
@@ -108,7 +108,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
         int numColumn = 3;
         Intent intent = getIntent();
         if (intent != null) {
-            b.b.a.a.a_2.a("mDynamicPreviewAdapter = ").append(this.adapter).toString();
+            new StringBuilder("mDynamicPreviewAdapter = ").append(this.adapter).toString();
             Glide.get(current).clearMemory();
 
             // ARRAY_IMAGE must be present, because the list is used without a null check. It
@@ -117,7 +117,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
             // A single photo gets the 5 second entry instead of the default 2 seconds.
             if (selectedImages.size() == 1) {
                 durationIndex = 8; // 5s
-                timeText.setText(b.b.a.a.a_2.a("Time(").append(durationOptions[durationIndex]).append(")").toString());
+                timeText.setText(new StringBuilder("Time(").append(durationOptions[durationIndex]).append(")").toString());
             }
             adapter = new PhotoGridAdapter(this, selectedImages, numColumn, w);
             // The adapter shows the same list object, so drag swaps show while the photo is held.
@@ -137,7 +137,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
 
             gridView.setOnDragListener(new DynamicGridView.OnDragListener() {
                 public void onDragStarted(int i) {
-                    b.b.a.a.a_2.a("onDragStarted: position = ").append(i).toString();
+                    new StringBuilder("onDragStarted: position = ").append(i).toString();
                 }
 
                 // Keeps selectedImages in grid order while a drag is in progress. When both
@@ -145,7 +145,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
                 public void onDragPositionsChanged(int i, int i2) {
                     String originPath = selectedImages.get(i);
                     String newPos = selectedImages.get(i2);
-                    b.b.a.a.a_2.a("onDragPositionsChanged: oldPosition = ").append(i).append(", newPosition = ").append(i2).toString();
+                    new StringBuilder("onDragPositionsChanged: oldPosition = ").append(i).append(", newPosition = ").append(i2).toString();
                     if (!originPath.equals(newPos)) {
                         Collections.swap(selectedImages, i, i2);
                     }

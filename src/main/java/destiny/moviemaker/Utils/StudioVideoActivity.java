@@ -81,7 +81,7 @@ public class StudioVideoActivity extends BaseAppCompat implements View.OnClickLi
             public void run() {
                 if (Google_Intertitial.showingAd) {
                     if (Google_Intertitial.interstitialDone) {
-                        b.b.a.a.a_2.a("").append(Google_Intertitial.interstitialDone).toString();
+                        new StringBuilder("").append(Google_Intertitial.interstitialDone).toString();
                         Google_Intertitial.interstitialDone = false;
                         Google_Intertitial.showingAd = false;
                         timer.cancel();
@@ -91,7 +91,7 @@ public class StudioVideoActivity extends BaseAppCompat implements View.OnClickLi
                         intent.putExtra("path_new", videos.get(index).path);
                         startActivity(intent);
                     } else {
-                        b.b.a.a.a_2.a("").append(Google_Intertitial.interstitialDone).toString();
+                        new StringBuilder("").append(Google_Intertitial.interstitialDone).toString();
                     }
                 } else {
                     Google_Intertitial.interstitialDone = false;
@@ -149,13 +149,13 @@ public class StudioVideoActivity extends BaseAppCompat implements View.OnClickLi
             public void run() {
                 if (Google_Intertitial.showingAd) {
                     if (Google_Intertitial.interstitialDone) {
-                        b.b.a.a.a_2.a("").append(Google_Intertitial.interstitialDone).toString();
+                        new StringBuilder("").append(Google_Intertitial.interstitialDone).toString();
                         Google_Intertitial.interstitialDone = false;
                         Google_Intertitial.showingAd = false;
                         timer.cancel();
 
                     } else {
-                        b.b.a.a.a_2.a("").append(Google_Intertitial.interstitialDone).toString();
+                        new StringBuilder("").append(Google_Intertitial.interstitialDone).toString();
                     }
                 } else {
                     Google_Intertitial.interstitialDone = false;
