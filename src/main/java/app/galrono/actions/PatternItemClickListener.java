@@ -39,10 +39,10 @@ public class PatternItemClickListener implements ItemClickSupport.RecyclerItemCl
 		// The selected tab picks the list entry, and position picks from its bounds array.
 		Bitmap tempImage = activity.decodeBitmap(activity.writeResourceToTemp(list.get(tabLayout.getSelectedTabPosition()).bounds[position]));
 		final Paint paint = new Paint();
-		// The square uses b.h.b.a_2.b for both width and height; the rect below must match it.
-		Bitmap bitmap_tmp = Bitmap.createBitmap(b.h.b.a_2.b, b.h.b.a_2.b, Bitmap.Config.ARGB_8888);
+		// The square uses b.h.b.ScreenSize.width for both width and height; the rect below must match it.
+		Bitmap bitmap_tmp = Bitmap.createBitmap(b.h.b.ScreenSize.width, b.h.b.ScreenSize.width, Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(bitmap_tmp);
-		RectF rect = new RectF(0, 0, b.h.b.a_2.b, b.h.b.a_2.b);
+		RectF rect = new RectF(0, 0, b.h.b.ScreenSize.width, b.h.b.ScreenSize.width);
 		// Tile the selected pattern over the whole square
 		paint.setShader(new BitmapShader(tempImage,
 										 Shader.TileMode.REPEAT,

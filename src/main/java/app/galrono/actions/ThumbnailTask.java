@@ -42,7 +42,7 @@ public class ThumbnailTask implements b.h.b.b.c_2
 			String imagePath = (String)this.imagePaths.get(j);
 
 			// Edge length of the square thumbnail
-			final int shortSide = b.h.b.a_2.b;
+			final int shortSide = b.h.b.ScreenSize.width;
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 

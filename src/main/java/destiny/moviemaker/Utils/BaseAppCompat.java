@@ -55,7 +55,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
 
     @Override
     public void onCreate(Bundle bundle) {
-        b.h.b.a_2.a(this);
+        b.h.b.ScreenSize.read(this);
         super.onCreate(bundle);
         this.appHelper = new b.h.b.c.b_2(this);
         this.currentTask = new b.h.b.b.b_2();
@@ -153,7 +153,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
     }
 
     public void handleRequestResult(int i) {
-        if (b.h.b.a_2.a(1, i) == 1) {
+        if (b.h.b.ScreenSize.randomBetween(1, i) == 1) {
             showRateDialogIfNeeded();
         }
     }

@@ -210,7 +210,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
 
         }
         Bitmap source = decodeBitmap(path);
-        int screenWidth = b.h.b.a_2.b;
+        int screenWidth = b.h.b.ScreenSize.width;
         // Both arguments are the screen width, so the cap is the screen width.
         int maxSize = Math.max(screenWidth, screenWidth);
         // scale the sticker down when it is larger than the screen width
@@ -533,8 +533,8 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Must run before any use of the screen width (b.h.b.a_2.b) or height (a) below and in the sticker code.
-        b.h.b.a_2.a(this);
+        // Must run before any use of the screen width or height (b.h.b.ScreenSize) below and in the sticker code.
+        b.h.b.ScreenSize.read(this);
          super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_edit_photo);
         //show banner
@@ -549,11 +549,11 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         // Space left under the square player (height = screen width) and two 50dp bars. For
         // example, on a 1080x2160 screen where dpToPx(50) is 150: 2160 - (300 + 1080) = 780, the
         // pattern bar is 390 and the thumbnails are 260.
-        itemSize = b.h.b.a_2.a - ((dpToPx(50.0f) * 2) + b.h.b.a_2.b);
+        itemSize = b.h.b.ScreenSize.height - ((dpToPx(50.0f) * 2) + b.h.b.ScreenSize.width);
         colors = getResources().getIntArray(R.array.color_items);
        playerLayout = findViewById(R.id.rlPlayerVideo);
         // The player area is made square, as tall as the screen is wide.
-        playerLayout.getLayoutParams().height = b.h.b.a_2.b;
+        playerLayout.getLayoutParams().height = b.h.b.ScreenSize.width;
 
         toolsBar = findViewById(R.id.appBarTools);
         blurPanel = findViewById(R.id.llBlur);
@@ -692,7 +692,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         GridView gridview = (GridView) findViewById(R.id.gridSticker);
         // Six columns with seven 1dp gaps. For example, 1080 px with 3 px per dp gives (1080 - 21)
         // / 6 = 176 after integer division.
-        int itemSize2 = (b.h.b.a_2.b - dpToPx(1.0f) * 7) / 6;
+        int itemSize2 = (b.h.b.ScreenSize.width - dpToPx(1.0f) * 7) / 6;
         gridview.setNumColumns(6);
         gridview.setColumnWidth(itemSize2);
         // Assumes at least one sticker entry, because get(0) throws on an empty list.
@@ -701,7 +701,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         gridview.setOnItemClickListener(new GridItemClickListener(this, listSticker, stickerTabs));
         stickerTabs.setOnTabSelectedListener(new TabAdapterListener(this, adapter, listSticker));
         textPanel = findViewById(R.id.viewText);
-        textPanel.getLayoutParams().height = (b.h.b.a_2.b * 2) / 3;
+        textPanel.getLayoutParams().height = (b.h.b.ScreenSize.width * 2) / 3;
         final EditText mainEdt = findViewById(R.id.edtMain);
         typeface = Typeface.createFromAsset(getAssets(), "font/ffont7.otf");
         LinearLayout llListText = findViewById(R.id.llListText);

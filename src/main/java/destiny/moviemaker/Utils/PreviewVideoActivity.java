@@ -27,11 +27,11 @@ public class PreviewVideoActivity extends BaseAppCompat implements ToolbarView.N
 
         // Screen size is read before the layout is inflated so the player container can be set to
         // the full screen height.
-        b.h.b.a_2.a(this);
+        b.h.b.ScreenSize.read(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_preview_video);
 
-        ((RelativeLayout) findViewById(R.id.rlPlayerVideo)).getLayoutParams().height = b.h.b.a_2.a;
+        ((RelativeLayout) findViewById(R.id.rlPlayerVideo)).getLayoutParams().height = b.h.b.ScreenSize.height;
 
         Intent intent = getIntent();
 

@@ -73,7 +73,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
 
     public void onCreate(Bundle savedInstanceState) {
         Activity current = this;
-        b.h.b.a_2.a(current);
+        b.h.b.ScreenSize.read(current);
         super.onCreate(savedInstanceState);
         setContentView((int) R.layout.activity_draggridview);
         FrameLayout relativeLayout = (FrameLayout) findViewById(R.id.google_native_banner);
@@ -88,8 +88,8 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
 
         // bottom btn
         LinearLayout layout = findViewById(R.id.bottom_function);
-        // The bottom bar takes one sixth of b.h.b.a_2.b.
-        layout.getLayoutParams().height = b.h.b.a_2.b / 6;
+        // The bottom bar takes one sixth of b.h.b.ScreenSize.width.
+        layout.getLayoutParams().height = b.h.b.ScreenSize.width / 6;
         LinearLayout deleteButton = findViewById(R.id.btnDelete);
         LinearLayout durationBtn = findViewById(R.id.btnTime);
         LinearLayout swapBtn = findViewById(R.id.btnSwap);
@@ -102,7 +102,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
         int spacing = dpToPx(1);
         // Three columns share the width after four 1dp gaps. With b = 1080 and a 3 px gap, w =
         // (1080 - 12) / 3 = 356.
-        int w = (b.h.b.a_2.b - spacing * 4) / 3;
+        int w = (b.h.b.ScreenSize.width - spacing * 4) / 3;
         showCenteredToast(getString(R.string.drag_photos_des));
 
         int numColumn = 3;

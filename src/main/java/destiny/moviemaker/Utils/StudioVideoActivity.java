@@ -114,7 +114,7 @@ public class StudioVideoActivity extends BaseAppCompat implements View.OnClickLi
     }
 
     public void onCreate(Bundle bundle) {
-        b.h.b.a_2.a(this);
+        b.h.b.ScreenSize.read(this);
         super.onCreate(bundle);
         setContentView((int) R.layout.studio_activity);
         putActivityName("StudioVideoActivity");

@@ -381,7 +381,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        b.h.b.a_2.a(this);
+        b.h.b.ScreenSize.read(this);
         super.onCreate(savedInstanceState);
         b.h.b.c.a_2.a = true;
         VideoMakerActivity.hasCustomImage = false;
@@ -407,8 +407,8 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         this.toolbar = (ToolbarView)this.findViewById(R.id.mMainToolbar);
         this.toolbar.setOnSaveClickListener(this).setOnBackClickListener(this);
         this.toolbar.setTitle(this.getString(R.string.video_maker_name));
-        final int screenHeight = b.h.b.a_2.a;
-        final int screenWidth = b.h.b.a_2.b;
+        final int screenHeight = b.h.b.ScreenSize.height;
+        final int screenWidth = b.h.b.ScreenSize.width;
         final int listHeight = this.dpToPx(50.0f) + screenWidth;
         // This is the leftover vertical space, halved. With screenHeight 1920, screenWidth 1080
         // and 50 dp = 150 px, listHeight is 1230 and listGap is (1920 - 1380) / 2 = 270.
@@ -461,7 +461,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         // Both lists size themselves from listGap, so they must run after it is computed above.
         this.setupFrameList();
         this.setupFilterList();
-        ((RelativeLayout)this.findViewById(R.id.rlVideoView)).getLayoutParams().height = b.h.b.a_2.b;
+        ((RelativeLayout)this.findViewById(R.id.rlVideoView)).getLayoutParams().height = b.h.b.ScreenSize.width;
         this.borderImage = (ImageView)this.findViewById(R.id.iv_video_border);
         // This must come after seekBar, seekEndText and seekStartText are looked up, because
         // startPlayback writes to them.
@@ -535,7 +535,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         this.filterList = new IntArrayList(nativeData);
         // This is the height left under the square preview, the two 50 dp bars and listGap. With
         // the numbers from onCreate, that is 1920 - (300 + 270 + 1080) = 270.
-        final int recyclerHeight = b.h.b.a_2.a - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.a_2.b);
+        final int recyclerHeight = b.h.b.ScreenSize.height - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.ScreenSize.width);
         final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recycler_filter_video);
         recyclerView.getLayoutParams().height = recyclerHeight;
         final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
@@ -553,7 +553,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         // With one frame or none, no adapter is set and the prompt text stays visible.
         if (this.frameList.size() > 1) {
             this.checkDataText.setVisibility(View.GONE);
-            final int recyclerHeight = b.h.b.a_2.a - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.a_2.b);
+            final int recyclerHeight = b.h.b.ScreenSize.height - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.ScreenSize.width);
             final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recycler_frame_video);
             recyclerView.getLayoutParams().height = recyclerHeight;
             final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);

@@ -214,7 +214,7 @@ public class SortAndEditActivityTest {
         for (int i = 0; i < 3; i++) {
             Bitmap thumb = BitmapFactory.decodeFile(new File(frames, "." + i + ".jpg").getPath());
             int s = thumb.getWidth();
-            assertEquals(b.h.b.a_2.b, s);
+            assertEquals(b.h.b.ScreenSize.width, s);
             assertEquals(s, thumb.getHeight());
             assertColour(middles[i], thumb, 8, 8);
             assertColour(middles[i], thumb, s - 8, s - 8);

@@ -8,23 +8,23 @@ import java.util.Random;
 /**
  * Screen size in pixels, read once per screen before its layout is set up.
  */
-public class a_2 {
+public class ScreenSize {
     // Screen height in pixels.
-    public static int a;
+    public static int height;
     // Screen width in pixels.
-    public static int b;
+    public static int width;
 
     public static final Random random = new Random();
 
-    public static void a(Activity activity) {
+    public static void read(Activity activity) {
         DisplayMetrics metrics = new DisplayMetrics();
         activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        a = metrics.heightPixels;
-        b = metrics.widthPixels;
+        height = metrics.heightPixels;
+        width = metrics.widthPixels;
     }
 
-    // A random number from min to max, both included; a(1, 1) is always 1.
-    public static int a(int min, int max) {
+    // A random number from min to max, both included; randomBetween(1, 1) is always 1.
+    public static int randomBetween(int min, int max) {
         if (max <= min) {
             return min;
         }
