@@ -29,7 +29,7 @@ public class SaveImageCallback implements b.h.b.b.c_2 {
 		if (!TextUtils.isEmpty(activity.imagePath)) {
 			FileUtils.prepareFile(new File(activity.imagePath));
 		}
-		b.g.b.a.b.k.e.a(activity.imagePath, finalBitmap);
+		b.g.b.a.b.k.VideoFrames.saveJpeg(activity.imagePath, finalBitmap);
 	}
 
 	/**

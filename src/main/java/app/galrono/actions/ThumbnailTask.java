@@ -65,7 +65,7 @@ public class ThumbnailTask implements b.h.b.b.c_2
 
 			// Undecodable images write no file and skip their progress update.
 			if (thumbnail != null) {
-				b.g.b.a.b.k.e.a(path, thumbnail);
+				b.g.b.a.b.k.VideoFrames.saveJpeg(path, thumbnail);
 				this.activity.updateProgress(i, this.count);
 			}
 		}

@@ -40,7 +40,7 @@ import app.galrono.actions.utils.IntArrayList;
 import b.a.a.g;
 import b.a.a.i;
 import b.f.a.a.d_2;
-import b.g.b.a.b.k.e;
+import b.g.b.a.b.k.VideoFrames;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
@@ -789,10 +789,10 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         this.slideVideoPath = FileUtils.getOutputDir() + "/" + videoName + ".mp4";
         this.outputPath = FileUtils.getOutputDir() + "/" + videoName + ".mp4";
         if (length == 1) {
-            this.runFfmpeg(e.a(FileUtils.getFramesDir() + "/.0.jpg", this.slideVideoPath, ts, this.videoHeight), 114);
+            this.runFfmpeg(VideoFrames.singlePhotoCommand(FileUtils.getFramesDir() + "/.0.jpg", this.slideVideoPath, ts, this.videoHeight), 114);
             return;
         }
-        this.runFfmpeg(e.a(ts, FileUtils.getFramesDir() + "/.%d.jpg", this.slideVideoPath, this.videoHeight), 114);
+        this.runFfmpeg(VideoFrames.framesCommand(ts, FileUtils.getFramesDir() + "/.%d.jpg", this.slideVideoPath, this.videoHeight), 114);
     }
 
     public final void createSlideVideo() {
@@ -804,10 +804,10 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         // This is a temporary file that the 111 success branch hands to the merge or overlay step.
         this.slideVideoPath = FileUtils.getTempDir() + "/.slide_video_tmp.mp4";
         if (length == 1) {
-            this.runFfmpeg(e.a(FileUtils.getFramesDir() + "/.0.jpg", this.slideVideoPath, ts, this.videoHeight), 111);
+            this.runFfmpeg(VideoFrames.singlePhotoCommand(FileUtils.getFramesDir() + "/.0.jpg", this.slideVideoPath, ts, this.videoHeight), 111);
             return;
         }
-        this.runFfmpeg(e.a(ts, FileUtils.getFramesDir() + "/.%d.jpg", this.slideVideoPath, this.videoHeight), 111);
+        this.runFfmpeg(VideoFrames.framesCommand(ts, FileUtils.getFramesDir() + "/.%d.jpg", this.slideVideoPath, this.videoHeight), 111);
     }
 
     public long getVideoDuration(final String path) {
@@ -848,14 +848,14 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     public void mergeAudio(final String videoPath, final String audioPath) {
         // This writes to a temporary file, and success (112) may then overlay the frame.
         this.audioVideoPath = FileUtils.getTempDir() + "/.audio_video_tmp.mp4";
-        this.runFfmpeg(e.a(videoPath, audioPath, this.audioVideoPath), 112);
+        this.runFfmpeg(VideoFrames.addAudioCommand(videoPath, audioPath, this.audioVideoPath), 112);
     }
 
     public void mergeAudioAndSave(final String videoPath, final String audioPath, final String fileName) {
         // This writes the final file directly, and success (113) opens the share flow.
         this.audioVideoPath = FileUtils.getOutputDir() + "/" + fileName + ".mp4";
         this.outputPath = FileUtils.getOutputDir() + "/" + fileName + ".mp4";
-        this.runFfmpeg(e.a(videoPath, audioPath, this.audioVideoPath), 113);
+        this.runFfmpeg(VideoFrames.addAudioCommand(videoPath, audioPath, this.audioVideoPath), 113);
     }
 
     public void overlayFrame(final String videoPath, final String outputName) {

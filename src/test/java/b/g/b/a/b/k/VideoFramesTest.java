@@ -19,7 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The three ffmpeg commands, run by the machine's ffmpeg as the FFmpeg wrapper runs them. */
-public class ETest {
+public class VideoFramesTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -36,14 +36,14 @@ public class ETest {
             run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "color=c=" + colors[i] + ":s=320x320", "-frames:v", "1", tmp.getRoot() + "/." + i + ".jpg");
         }
         File one = new File(tmp.getRoot(), "one.mp4");
-        String[] single = e.a(tmp.getRoot() + "/.0.jpg", one.getPath(), 2f, 720);
+        String[] single = VideoFrames.singlePhotoCommand(tmp.getRoot() + "/.0.jpg", one.getPath(), 2f, 720);
         ffmpeg(single);
         ffmpeg(single); // the temp videos are written again on every save
         assertEquals(2.0, Double.parseDouble(probe(one, "format=duration")), 0.1);
         assertEquals("720\n720", probe(one, "stream=width,height"));
 
         File slides = new File(tmp.getRoot(), "slides.mp4");
-        ffmpeg(e.a(1f, tmp.getRoot() + "/.%d.jpg", slides.getPath(), 720));
+        ffmpeg(VideoFrames.framesCommand(1f, tmp.getRoot() + "/.%d.jpg", slides.getPath(), 720));
         assertEquals(3.0, Double.parseDouble(probe(slides, "format=duration")), 0.1);
         int[] want = {Color.RED, Color.GREEN, Color.BLUE};
         for (int i = 0; i < want.length; i++) {
@@ -55,7 +55,7 @@ public class ETest {
             File song = new File(tmp.getRoot(), seconds + ".mp3");
             run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "sine=duration=" + seconds, song.getPath());
             File merged = new File(tmp.getRoot(), "merged" + seconds + ".mp4");
-            ffmpeg(e.a(slides.getPath(), song.getPath(), merged.getPath()));
+            ffmpeg(VideoFrames.addAudioCommand(slides.getPath(), song.getPath(), merged.getPath()));
             assertEquals("video\naudio", probe(merged, "stream=codec_type"));
             assertEquals(3.0, Double.parseDouble(probe(merged, "format=duration")), 0.1);
             assertEquals(3.0, Double.parseDouble(probe(merged, "stream=duration").split("\n")[0]), 0.1);
