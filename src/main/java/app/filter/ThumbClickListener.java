@@ -2,7 +2,7 @@ package app.filter;
 
 import android.view.View;
 
-import b.h.b.b.c_2;
+import b.h.b.b.BackgroundTask;
 
 import destiny.moviemaker.Utils.VideoMakerActivity;
 
@@ -43,7 +43,7 @@ public class ThumbClickListener implements View.OnClickListener {
         String assetPath = "theme/" + this.adapter.activity.getResources().getResourceEntryName(this.resourceId) + ".png";
 
 
-        this.adapter.activity.executeTask(new c_2() {
+        this.adapter.activity.executeTask(new BackgroundTask() {
             boolean copied;
 
             @Override

@@ -8,7 +8,7 @@ import destiny.moviemaker.Utils.activities.PickImageActivity;
 
 import java.util.ArrayList;
 
-public class GalleryCopyCallback implements b.h.b.b.c_2 {
+public class GalleryCopyCallback implements b.h.b.b.BackgroundTask {
 
 	public final PickImageActivity activity;
 	public final long[] paths;

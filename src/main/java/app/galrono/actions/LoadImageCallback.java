@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 
 import destiny.moviemaker.Utils.EditPhotoActivity;
 
-public class LoadImageCallback implements b.h.b.b.c_2 {
+public class LoadImageCallback implements b.h.b.b.BackgroundTask {
 
 	public final EditPhotoActivity activity;
 

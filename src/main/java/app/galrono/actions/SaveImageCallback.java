@@ -11,7 +11,7 @@ import destiny.moviemaker.Utils.EditPhotoActivity;
 
 import java.io.File;
 
-public class SaveImageCallback implements b.h.b.b.c_2 {
+public class SaveImageCallback implements b.h.b.b.BackgroundTask {
 
 	public final EditPhotoActivity activity;
 

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Writes a square, centre-cropped thumbnail for each of the first count image paths into a freshly
  * emptied thumbnail directory.
  */
-public class ThumbnailTask implements b.h.b.b.c_2
+public class ThumbnailTask implements b.h.b.b.BackgroundTask
 {
 	public final SortAndEditActivity activity;
 	public final int count;

@@ -7,7 +7,7 @@ import destiny.moviemaker.Utils.gallerynew.model.Image;
 import java.util.ArrayList;
 
 public class CopyImagesTask
-  implements b.h.b.b.c_2
+  implements b.h.b.b.BackgroundTask
 {
   public final PickImageActivity activity;
   public final ArrayList images;

@@ -68,7 +68,7 @@ public class PickImageView extends Fragment implements SelectionListener {
      */
     public void loadFolders() {
         final ArrayList<FolderPickerController> folders = new ArrayList<>();
-        ((BaseAppCompat) getActivity()).executeTask(new b.h.b.b.c_2() {
+        ((BaseAppCompat) getActivity()).executeTask(new b.h.b.b.BackgroundTask() {
             @Override
             public void a(boolean isCancelled) {
                 String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,

@@ -37,7 +37,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
             ((d_2) message.obj).a();
         }
     };
-    public b.h.b.b.b_2 currentTask;
+    public b.h.b.b.JobRunner currentTask;
 
     public void dismissProgressDialog() {
         // Posted so callers on any thread can use it. The null check makes repeated calls do
@@ -58,7 +58,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
         b.h.b.ScreenSize.read(this);
         super.onCreate(bundle);
         this.appHelper = new b.h.b.c.b_2(this);
-        this.currentTask = new b.h.b.b.b_2();
+        this.currentTask = new b.h.b.b.JobRunner();
         w().e();
     }
 
@@ -143,7 +143,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
         }
     }
 
-    public void executeTask(b.h.b.b.c_2 callback) {
+    public void executeTask(b.h.b.b.BackgroundTask callback) {
         // The task starts on the handler thread and replaces currentTask.
         post(new Starter(this, callback));
     }

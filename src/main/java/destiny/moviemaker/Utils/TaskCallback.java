@@ -1,9 +1,9 @@
 package destiny.moviemaker.Utils;
 
-import b.h.b.b.a_2;
-import b.h.b.b.c_2;
+import b.h.b.b.AsyncJob;
+import b.h.b.b.BackgroundTask;
 
-public class TaskCallback extends a_2 {
+public class TaskCallback extends AsyncJob {
     public final Starter starter;
 
     public TaskCallback(Starter starter2, Object obj) {
@@ -25,7 +25,7 @@ public class TaskCallback extends a_2 {
     // Reports to the callback whether the running task was cancelled.
     public void c() {
         super.c();
-        c_2 callback = this.starter.callback;
+        BackgroundTask callback = this.starter.callback;
         // Reads currentTask when this runs, so a newer executeTask call changes which task is
         // checked.
         callback.a(this.starter.activity.currentTask.isCancelled());

@@ -1,12 +1,12 @@
 package b.h.b.b;
 
 /**
- * One background job run by b_2: a() before the work, c() the work on the worker thread,
+ * One background job run by JobRunner: a() before the work, c() the work on the worker thread,
  * b() the completion on the main thread, a(boolean) when the task was cancelled.
  */
-public abstract class a_2 {
+public abstract class AsyncJob {
 
-    public a_2(Object obj) {
+    public AsyncJob(Object obj) {
     }
 
     public void a() {

@@ -4,7 +4,7 @@ package b.h.b.b;
  * A task handed to BaseAppCompat.executeTask: a(boolean) does the work in the background and
  * gets whether the task was cancelled, a() then updates the screen.
  */
-public interface c_2 {
+public interface BackgroundTask {
     void a(boolean cancelled);
 
     void a();

@@ -5,14 +5,14 @@ import android.os.AsyncTask;
 /**
  * Runs the given jobs: c() of each in the background, b() of each on the main thread after.
  */
-public class b_2 extends AsyncTask<a_2, Void, a_2[]> {
+public class JobRunner extends AsyncTask<AsyncJob, Void, AsyncJob[]> {
 
-    public b_2() {
+    public JobRunner() {
     }
 
     @Override
-    public a_2[] doInBackground(a_2... jobs) {
-        for (a_2 job : jobs) {
+    public AsyncJob[] doInBackground(AsyncJob... jobs) {
+        for (AsyncJob job : jobs) {
             job.a();
             job.c();
         }
@@ -20,18 +20,18 @@ public class b_2 extends AsyncTask<a_2, Void, a_2[]> {
     }
 
     @Override
-    public void onPostExecute(a_2[] jobs) {
-        for (a_2 job : jobs) {
+    public void onPostExecute(AsyncJob[] jobs) {
+        for (AsyncJob job : jobs) {
             job.b();
         }
     }
 
     @Override
-    public void onCancelled(a_2[] jobs) {
+    public void onCancelled(AsyncJob[] jobs) {
         if (jobs == null) {
             return;
         }
-        for (a_2 job : jobs) {
+        for (AsyncJob job : jobs) {
             job.a(true);
         }
     }
