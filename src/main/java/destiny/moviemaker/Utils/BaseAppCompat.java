@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import b.a.a.g;
 import b.f.b.a.c_2;
-import b.h.b.b.d_2;
+import b.h.b.b.PostedAction;
 
 import destiny.moviemaker.R;
 
@@ -28,13 +28,13 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
     public b.h.b.c.b_2 appHelper;
     /**
      * Created without a Looper, so it binds to the thread building the activity and runs every
-     * posted action there. Each message's obj is cast to d_2, so only post() should send to it.
+     * posted action there. Each message's obj is cast to PostedAction, so only post() should send to it.
      */
     public final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            ((d_2) message.obj).a();
+            ((PostedAction) message.obj).a();
         }
     };
     public b.h.b.b.JobRunner currentTask;
@@ -42,7 +42,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
     public void dismissProgressDialog() {
         // Posted so callers on any thread can use it. The null check makes repeated calls do
         // nothing.
-        post(new d_2() {
+        post(new PostedAction() {
             public void a() {
                 BaseAppCompat baseAppCompat = BaseAppCompat.this;
                 if (baseAppCompat.progressDialog != null) {
@@ -68,7 +68,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
         super.onDestroy();
     }
 
-    public void post(d_2 action) {
+    public void post(PostedAction action) {
         // The what value 0 is ignored; handleMessage only runs the action.
         this.handler.sendMessage(this.handler.obtainMessage(0, action));
     }
@@ -160,7 +160,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
 
     // Toggles the dialog: dismisses it when shown, otherwise shows it with the given message.
     public void showProgressDialog(final String str) {
-        post(new d_2() {
+        post(new PostedAction() {
             public void a() {
                 BaseAppCompat baseAppCompat = BaseAppCompat.this;
                 if (baseAppCompat.progressDialog != null) {

@@ -3,9 +3,9 @@ package destiny.moviemaker.Utils;
 import b.h.b.b.AsyncJob;
 import b.h.b.b.JobRunner;
 import b.h.b.b.BackgroundTask;
-import b.h.b.b.d_2;
+import b.h.b.b.PostedAction;
 
-public class Starter implements d_2 {
+public class Starter implements PostedAction {
     public final BaseAppCompat activity;
     public final BackgroundTask callback;
 

@@ -3,6 +3,6 @@ package b.h.b.b;
 /**
  * An action posted to BaseAppCompat's handler and run there.
  */
-public interface d_2 {
+public interface PostedAction {
     void a();
 }
