@@ -25,7 +25,7 @@ import destiny.moviemaker.R;
 
 public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
     public ProgressDialog progressDialog;
-    public b.h.b.c.b_2 appHelper;
+    public b.h.b.c.ContextHolder appHelper;
     /**
      * Created without a Looper, so it binds to the thread building the activity and runs every
      * posted action there. Each message's obj is cast to PostedAction, so only post() should send to it.
@@ -57,7 +57,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
     public void onCreate(Bundle bundle) {
         b.h.b.ScreenSize.read(this);
         super.onCreate(bundle);
-        this.appHelper = new b.h.b.c.b_2(this);
+        this.appHelper = new b.h.b.c.ContextHolder(this);
         this.currentTask = new b.h.b.b.JobRunner();
         w().e();
     }
@@ -110,7 +110,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
             @Override
             public void a(g dialog, b.a.a.b_2 action) {
                 // commit() writes synchronously before the dialog closes.
-                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.a).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.context).edit();
                 edit.putBoolean("isShowRate", false);
                 edit.commit();
                 dialog.dismiss();
@@ -127,7 +127,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
             @Override
             public void a(g dialog, b.a.a.b_2 action) {
                 BaseAppCompat.this.openPlayStore(BaseAppCompat.this.getPackageName());
-                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.a).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.context).edit();
                 edit.putBoolean("isShowRate", true);
                 edit.commit();
                 dialog.dismiss();
@@ -138,7 +138,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
 
     public void showRateDialogIfNeeded() {
         // A missing key reads as false, so the dialog appears until the store action stores true.
-        if (!PreferenceManager.getDefaultSharedPreferences(this.appHelper.a).getBoolean("isShowRate", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this.appHelper.context).getBoolean("isShowRate", false)) {
             showRateDialog();
         }
     }

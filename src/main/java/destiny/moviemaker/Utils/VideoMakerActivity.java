@@ -383,7 +383,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         b.h.b.ScreenSize.read(this);
         super.onCreate(savedInstanceState);
-        b.h.b.c.a_2.a = true;
+        b.h.b.c.VideoMakerState.created = true;
         VideoMakerActivity.hasCustomImage = false;
         this.slideDurationMs = (int)(this.getIntent().getFloatExtra("SENT_DURATION", 4f) * 1000);
         for (int i = 0; i < this.durationValues.length; i++) if (this.durationValues[i] == this.slideDurationMs) this.durationIndex = i;

@@ -5,10 +5,10 @@ import android.content.Context;
 /**
  * Holds the context the activity reads its default shared preferences from.
  */
-public class b_2 {
-    public Context a;
+public class ContextHolder {
+    public Context context;
 
-    public b_2(Context context) {
-        this.a = context;
+    public ContextHolder(Context context) {
+        this.context = context;
     }
 }

@@ -1,6 +1,6 @@
 package b.h.b.c;
 
-public class a_2 {
+public class VideoMakerState {
     // Set when the video maker screen is created.
-    public static boolean a;
+    public static boolean created;
 }
