@@ -11,7 +11,7 @@ import destiny.moviemaker.Utils.EditPhotoActivity;
 
 import java.io.File;
 
-public class SaveImageCallback implements b.h.b.b.c_2 {
+public class SaveImageCallback implements b.h.b.b.BackgroundTask {
 
 	public final EditPhotoActivity activity;
 
@@ -29,7 +29,7 @@ public class SaveImageCallback implements b.h.b.b.c_2 {
 		if (!TextUtils.isEmpty(activity.imagePath)) {
 			FileUtils.prepareFile(new File(activity.imagePath));
 		}
-		b.g.b.a.b.k.e.a(activity.imagePath, finalBitmap);
+		b.g.b.a.b.k.VideoFrames.saveJpeg(activity.imagePath, finalBitmap);
 	}
 
 	/**

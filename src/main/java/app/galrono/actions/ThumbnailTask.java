@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Writes a square, centre-cropped thumbnail for each of the first count image paths into a freshly
  * emptied thumbnail directory.
  */
-public class ThumbnailTask implements b.h.b.b.c_2
+public class ThumbnailTask implements b.h.b.b.BackgroundTask
 {
 	public final SortAndEditActivity activity;
 	public final int count;
@@ -42,7 +42,7 @@ public class ThumbnailTask implements b.h.b.b.c_2
 			String imagePath = (String)this.imagePaths.get(j);
 
 			// Edge length of the square thumbnail
-			final int shortSide = b.h.b.a_2.b;
+			final int shortSide = b.h.b.ScreenSize.width;
 			BitmapFactory.Options opts = new BitmapFactory.Options();
 			opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
@@ -65,7 +65,7 @@ public class ThumbnailTask implements b.h.b.b.c_2
 
 			// Undecodable images write no file and skip their progress update.
 			if (thumbnail != null) {
-				b.g.b.a.b.k.e.a(path, thumbnail);
+				b.g.b.a.b.k.VideoFrames.saveJpeg(path, thumbnail);
 				this.activity.updateProgress(i, this.count);
 			}
 		}

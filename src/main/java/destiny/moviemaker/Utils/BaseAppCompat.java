@@ -20,30 +20,30 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import b.a.a.g;
 import b.f.b.a.c_2;
-import b.h.b.b.d_2;
+import b.h.b.b.PostedAction;
 
 import destiny.moviemaker.R;
 
 public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
     public ProgressDialog progressDialog;
-    public b.h.b.c.b_2 appHelper;
+    public b.h.b.c.ContextHolder appHelper;
     /**
      * Created without a Looper, so it binds to the thread building the activity and runs every
-     * posted action there. Each message's obj is cast to d_2, so only post() should send to it.
+     * posted action there. Each message's obj is cast to PostedAction, so only post() should send to it.
      */
     public final Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            ((d_2) message.obj).a();
+            ((PostedAction) message.obj).a();
         }
     };
-    public b.h.b.b.b_2 currentTask;
+    public b.h.b.b.JobRunner currentTask;
 
     public void dismissProgressDialog() {
         // Posted so callers on any thread can use it. The null check makes repeated calls do
         // nothing.
-        post(new d_2() {
+        post(new PostedAction() {
             public void a() {
                 BaseAppCompat baseAppCompat = BaseAppCompat.this;
                 if (baseAppCompat.progressDialog != null) {
@@ -56,10 +56,10 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
 
     @Override
     public void onCreate(Bundle bundle) {
-        b.h.b.a_2.a(this);
+        b.h.b.ScreenSize.read(this);
         super.onCreate(bundle);
-        this.appHelper = new b.h.b.c.b_2(this);
-        this.currentTask = new b.h.b.b.b_2();
+        this.appHelper = new b.h.b.c.ContextHolder(this);
+        this.currentTask = new b.h.b.b.JobRunner();
         w().e();
     }
 
@@ -69,7 +69,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
         super.onDestroy();
     }
 
-    public void post(d_2 action) {
+    public void post(PostedAction action) {
         // The what value 0 is ignored; handleMessage only runs the action.
         this.handler.sendMessage(this.handler.obtainMessage(0, action));
     }
@@ -111,7 +111,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
             @Override
             public void a(g dialog, b.a.a.b_2 action) {
                 // commit() writes synchronously before the dialog closes.
-                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.a).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.context).edit();
                 edit.putBoolean("isShowRate", false);
                 edit.commit();
                 dialog.dismiss();
@@ -128,7 +128,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
             @Override
             public void a(g dialog, b.a.a.b_2 action) {
                 BaseAppCompat.this.openPlayStore(BaseAppCompat.this.getPackageName());
-                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.a).edit();
+                SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.context).edit();
                 edit.putBoolean("isShowRate", true);
                 edit.commit();
                 dialog.dismiss();
@@ -139,12 +139,12 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
 
     public void showRateDialogIfNeeded() {
         // A missing key reads as false, so the dialog appears until the store action stores true.
-        if (!PreferenceManager.getDefaultSharedPreferences(this.appHelper.a).getBoolean("isShowRate", false)) {
+        if (!PreferenceManager.getDefaultSharedPreferences(this.appHelper.context).getBoolean("isShowRate", false)) {
             showRateDialog();
         }
     }
 
-    public void executeTask(b.h.b.b.c_2 callback) {
+    public void executeTask(b.h.b.b.BackgroundTask callback) {
         // The task starts on the handler thread and replaces currentTask.
         post(new Starter(this, callback));
     }
@@ -154,14 +154,14 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
     }
 
     public void handleRequestResult(int i) {
-        if (b.h.b.a_2.a(1, i) == 1) {
+        if (b.h.b.ScreenSize.randomBetween(1, i) == 1) {
             showRateDialogIfNeeded();
         }
     }
 
     // Toggles the dialog: dismisses it when shown, otherwise shows it with the given message.
     public void showProgressDialog(final String str) {
-        post(new d_2() {
+        post(new PostedAction() {
             public void a() {
                 BaseAppCompat baseAppCompat = BaseAppCompat.this;
                 if (baseAppCompat.progressDialog != null) {

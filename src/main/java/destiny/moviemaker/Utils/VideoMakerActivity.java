@@ -39,7 +39,7 @@ import app.galrono.actions.utils.IntArrayList;
 import b.a.a.g;
 import b.a.a.i;
 import b.f.a.a.d_2;
-import b.g.b.a.b.k.e;
+import b.g.b.a.b.k.VideoFrames;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
@@ -380,9 +380,9 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        b.h.b.a_2.a(this);
+        b.h.b.ScreenSize.read(this);
         super.onCreate(savedInstanceState);
-        b.h.b.c.a_2.a = true;
+        b.h.b.c.VideoMakerState.created = true;
         VideoMakerActivity.hasCustomImage = false;
         this.slideDurationMs = (int)(this.getIntent().getFloatExtra("SENT_DURATION", 4f) * 1000);
         for (int i = 0; i < this.durationValues.length; i++) if (this.durationValues[i] == this.slideDurationMs) this.durationIndex = i;
@@ -406,8 +406,8 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         this.toolbar = (ToolbarView)this.findViewById(R.id.mMainToolbar);
         this.toolbar.setOnSaveClickListener(this).setOnBackClickListener(this);
         this.toolbar.setTitle(this.getString(R.string.video_maker_name));
-        final int screenHeight = b.h.b.a_2.a;
-        final int screenWidth = b.h.b.a_2.b;
+        final int screenHeight = b.h.b.ScreenSize.height;
+        final int screenWidth = b.h.b.ScreenSize.width;
         final int listHeight = this.dpToPx(50.0f) + screenWidth;
         // This is the leftover vertical space, halved. With screenHeight 1920, screenWidth 1080
         // and 50 dp = 150 px, listHeight is 1230 and listGap is (1920 - 1380) / 2 = 270.
@@ -460,7 +460,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         // Both lists size themselves from listGap, so they must run after it is computed above.
         this.setupFrameList();
         this.setupFilterList();
-        ((RelativeLayout)this.findViewById(R.id.rlVideoView)).getLayoutParams().height = b.h.b.a_2.b;
+        ((RelativeLayout)this.findViewById(R.id.rlVideoView)).getLayoutParams().height = b.h.b.ScreenSize.width;
         this.borderImage = (ImageView)this.findViewById(R.id.iv_video_border);
         // This must come after seekBar, seekEndText and seekStartText are looked up, because
         // startPlayback writes to them.
@@ -534,7 +534,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         this.filterList = new IntArrayList(nativeData);
         // This is the height left under the square preview, the two 50 dp bars and listGap. With
         // the numbers from onCreate, that is 1920 - (300 + 270 + 1080) = 270.
-        final int recyclerHeight = b.h.b.a_2.a - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.a_2.b);
+        final int recyclerHeight = b.h.b.ScreenSize.height - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.ScreenSize.width);
         final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recycler_filter_video);
         recyclerView.getLayoutParams().height = recyclerHeight;
         final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
@@ -552,7 +552,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         // With one frame or none, no adapter is set and the prompt text stays visible.
         if (this.frameList.size() > 1) {
             this.checkDataText.setVisibility(View.GONE);
-            final int recyclerHeight = b.h.b.a_2.a - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.a_2.b);
+            final int recyclerHeight = b.h.b.ScreenSize.height - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.ScreenSize.width);
             final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recycler_frame_video);
             recyclerView.getLayoutParams().height = recyclerHeight;
             final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
@@ -788,10 +788,10 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         this.slideVideoPath = FileUtils.getOutputDir() + "/" + videoName + ".mp4";
         this.outputPath = FileUtils.getOutputDir() + "/" + videoName + ".mp4";
         if (length == 1) {
-            this.runFfmpeg(e.a(FileUtils.getFramesDir() + "/.0.jpg", this.slideVideoPath, ts, this.videoHeight), 114);
+            this.runFfmpeg(VideoFrames.singlePhotoCommand(FileUtils.getFramesDir() + "/.0.jpg", this.slideVideoPath, ts, this.videoHeight), 114);
             return;
         }
-        this.runFfmpeg(e.a(ts, FileUtils.getFramesDir() + "/.%d.jpg", this.slideVideoPath, this.videoHeight), 114);
+        this.runFfmpeg(VideoFrames.framesCommand(ts, FileUtils.getFramesDir() + "/.%d.jpg", this.slideVideoPath, this.videoHeight), 114);
     }
 
     public final void createSlideVideo() {
@@ -803,10 +803,10 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         // This is a temporary file that the 111 success branch hands to the merge or overlay step.
         this.slideVideoPath = FileUtils.getTempDir() + "/.slide_video_tmp.mp4";
         if (length == 1) {
-            this.runFfmpeg(e.a(FileUtils.getFramesDir() + "/.0.jpg", this.slideVideoPath, ts, this.videoHeight), 111);
+            this.runFfmpeg(VideoFrames.singlePhotoCommand(FileUtils.getFramesDir() + "/.0.jpg", this.slideVideoPath, ts, this.videoHeight), 111);
             return;
         }
-        this.runFfmpeg(e.a(ts, FileUtils.getFramesDir() + "/.%d.jpg", this.slideVideoPath, this.videoHeight), 111);
+        this.runFfmpeg(VideoFrames.framesCommand(ts, FileUtils.getFramesDir() + "/.%d.jpg", this.slideVideoPath, this.videoHeight), 111);
     }
 
     public long getVideoDuration(final String path) {
@@ -847,14 +847,14 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     public void mergeAudio(final String videoPath, final String audioPath) {
         // This writes to a temporary file, and success (112) may then overlay the frame.
         this.audioVideoPath = FileUtils.getTempDir() + "/.audio_video_tmp.mp4";
-        this.runFfmpeg(e.a(videoPath, audioPath, this.audioVideoPath), 112);
+        this.runFfmpeg(VideoFrames.addAudioCommand(videoPath, audioPath, this.audioVideoPath), 112);
     }
 
     public void mergeAudioAndSave(final String videoPath, final String audioPath, final String fileName) {
         // This writes the final file directly, and success (113) opens the share flow.
         this.audioVideoPath = FileUtils.getOutputDir() + "/" + fileName + ".mp4";
         this.outputPath = FileUtils.getOutputDir() + "/" + fileName + ".mp4";
-        this.runFfmpeg(e.a(videoPath, audioPath, this.audioVideoPath), 113);
+        this.runFfmpeg(VideoFrames.addAudioCommand(videoPath, audioPath, this.audioVideoPath), 113);
     }
 
     public void overlayFrame(final String videoPath, final String outputName) {
