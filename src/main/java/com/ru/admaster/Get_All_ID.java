@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.g.b.a.e.a.sw1;
+import com.google.android.gms.ads.MobileAds;
 
 /**
  * Static helpers that start ad loading once the device has a network connection.
@@ -32,9 +32,9 @@ public class Get_All_ID extends AppCompatActivity {
     public static void initAds(Context context){
         // Any exception during setup is swallowed, and ads stay unloaded until the next call.
         try {
-            sw1.a().a(context, "YOUR_ADMOB_APP_ID", null);
-            // A load is skipped when its Admaster flag is already set. Only the d() callbacks of
-            // the splash and interstitial loaders set these flags.
+            MobileAds.initialize(context, "YOUR_ADMOB_APP_ID");
+            // A load is skipped when its Admaster flag is already set. Only the onAdLoaded()
+            // callbacks of the splash and interstitial loaders set these flags.
             if (!Admaster.splashLoaded) {
                 Google_Splash.loadSplashAd(context);
             }

@@ -4,9 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
-import b.g.b.a.a.d_2;
-import b.g.b.a.a.e;
-
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
 public class Google_Banner extends Activity {
@@ -17,13 +16,13 @@ public class Google_Banner extends Activity {
      */
     public static void showBannerAd(Context context, RelativeLayout baseLayout){
          mAdView=new AdView(context);
-        mAdView.setAdSize(e.k);
+        mAdView.setAdSize(AdSize.BANNER);
         mAdView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
         baseLayout.addView(mAdView);
-        d_2 adRequest =
-                new d_2.a_2()
-                        .a();
+        AdRequest adRequest =
+                new AdRequest.Builder()
+                        .build();
 
-       mAdView.a(adRequest);
+       mAdView.loadAd(adRequest);
     }
 }

@@ -3,12 +3,12 @@ package com.ru.admaster;
 import android.app.Activity;
 import android.content.Context;
 
-import b.g.b.a.a.b_2;
-import b.g.b.a.a.d_2;
-import b.g.b.a.a.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class Google_Intertitial extends Activity {
-    public static g mInterstitialAd;
+    public static InterstitialAd mInterstitialAd;
     // Read by the timer threads that wait for the ad, so both are volatile.
     public static volatile boolean interstitialDone;
     public static volatile boolean showingAd;
@@ -21,15 +21,15 @@ public class Google_Intertitial extends Activity {
 
         showingAd=false;
         if (mInterstitialAd != null) {
-            if (mInterstitialAd.a_5.b()) {
-                mInterstitialAd.a_5.c();
+            if (mInterstitialAd.isLoaded()) {
+                mInterstitialAd.show();
                 showingAd=true;
                 interstitialDone=false;
-                // a() marks the ad done and starts loading the next one. a(int) only marks it
-                // done, so no reload follows on that path.
-                mInterstitialAd.a(new b_2() {
+                // onAdClosed() marks the ad done and starts loading the next one.
+                // onAdFailedToLoad(int) only marks it done, so no reload follows on that path.
+                mInterstitialAd.setAdListener(new AdListener() {
                     @Override
-                    public void a() {
+                    public void onAdClosed() {
 
                         interstitialDone=true;
                         Google_Intertitial.loadInterstitial(activity);
@@ -37,12 +37,12 @@ public class Google_Intertitial extends Activity {
                     }
 
                     @Override
-                    public void a(int i) {
+                    public void onAdFailedToLoad(int i) {
                         interstitialDone=true;
                     }
 
                     @Override
-                    public void d() {
+                    public void onAdLoaded() {
 
                     }
                 });
@@ -57,17 +57,17 @@ public class Google_Intertitial extends Activity {
 
 
     /**
-     * Every call builds a new g and replaces mInterstitialAd. Admaster.interLoaded is set in d()
-     * and never cleared here.
+     * Every call builds a new InterstitialAd and replaces mInterstitialAd. Admaster.interLoaded is
+     * set in onAdLoaded() and never cleared here.
      */
     public static void loadInterstitial(Context context) {
-            mInterstitialAd = new g(context);
-            mInterstitialAd.a("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            d_2 adRequest = new d_2.a_2().a();
-            mInterstitialAd.a_5.a(adRequest.a);
-        mInterstitialAd.a(new b_2() {
+            mInterstitialAd = new InterstitialAd(context);
+            mInterstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
+            AdRequest adRequest = new AdRequest.Builder().build();
+            mInterstitialAd.loadAd(adRequest);
+        mInterstitialAd.setAdListener(new AdListener() {
                                       @Override
-                                      public void d() {
+                                      public void onAdLoaded() {
                                           Admaster.interLoaded=true;
                                       }
                                   });

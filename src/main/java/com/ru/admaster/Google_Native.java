@@ -10,9 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.b.a.a.b_2;
 import b.g.b.a.a.c_2;
-import b.g.b.a.a.d_2;
 import b.g.b.a.a.j;
 import b.g.b.a.a.n.a_2;
 import b.g.b.a.a.n.g;
@@ -23,6 +21,8 @@ import b.g.b.a.e.a.pu1;
 import b.g.b.a.e.a.vt1;
 import b.g.b.a.e.a.xu1;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
@@ -56,11 +56,11 @@ public class Google_Native extends Activity {
         } catch (RemoteException e) {
 
         }
-        // Load errors are ignored because a(int) is empty, so container keeps its previous
-        // content.
-        b_2 adListener = new b_2() {
+        // Load errors are ignored because onAdFailedToLoad(int) is empty, so container keeps its
+        // previous content.
+        AdListener adListener = new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         };
 
@@ -76,7 +76,7 @@ public class Google_Native extends Activity {
             // No loader was built, so there is nothing to load.
             return;
         }
-        adLoader.a(new d_2.a_2().a());
+        adLoader.a(new AdRequest.Builder().build());
     }
     /**
      * The layout must hold every id looked up here, with the view types the casts assume. nativeAd

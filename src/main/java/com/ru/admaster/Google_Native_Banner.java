@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.b.a.a.b_2;
 import b.g.b.a.a.c_2;
 import b.g.b.a.a.n.a_2;
 import b.g.b.a.a.n.d_2;
@@ -20,6 +19,8 @@ import b.g.b.a.e.a.t0;
 import b.g.b.a.e.a.vt1;
 import b.g.b.a.e.a.xu1;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 import java.util.List;
@@ -53,11 +54,11 @@ public class Google_Native_Banner extends Activity {
         } catch (RemoteException e) {
 
         }
-        // Load errors are ignored because a(int) is empty, so container keeps its previous
-        // content.
-        b_2 adListener = new b_2() {
+        // Load errors are ignored because onAdFailedToLoad(int) is empty, so container keeps its
+        // previous content.
+        AdListener adListener = new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
             }
         };
 
@@ -77,7 +78,7 @@ public class Google_Native_Banner extends Activity {
         }
 
 
-        adLoader.a(new b.g.b.a.a.d_2.a_2().a());
+        adLoader.a(new AdRequest.Builder().build());
     }
     /**
      * Requires nativeAppInstallAd to be a t0 and the layout to hold every appinstall_ id with the

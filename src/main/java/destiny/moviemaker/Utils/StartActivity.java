@@ -14,9 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import b.g.b.a.a.g;
-
 import com.eyalbira.loadingdots.LoadingDots;
+import com.google.android.gms.ads.InterstitialAd;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -97,15 +96,15 @@ public class StartActivity extends Activity {
         } else {
             this.firstLayout.setVisibility(View.GONE);
             this.loadingDots.setVisibility(View.VISIBLE);
-            // Delay is 6000 ms. The splash ad is shown only when splashAd is non-null and its a()
-            // returns true.
+            // Delay is 6000 ms. The splash ad is shown only when splashAd is non-null and its
+            // isLoaded() returns true.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
                     StartActivity startActivity = StartActivity.this;
                     startActivity.startActivity(new Intent(StartActivity.this, MenuActivity.class));
-                    g splashAd = Google_Splash.splashAd;
-                    if (splashAd != null && splashAd.a()) {
-                        Google_Splash.splashAd.a_5.c();
+                    InterstitialAd splashAd = Google_Splash.splashAd;
+                    if (splashAd != null && splashAd.isLoaded()) {
+                        Google_Splash.splashAd.show();
                     }
                 }
             }, 6000);

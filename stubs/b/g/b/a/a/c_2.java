@@ -5,11 +5,13 @@ import android.content.Context;
 
 import b.g.b.a.e.a.xu1;
 
+import com.google.android.gms.ads.AdRequest;
+
 public class c_2 {
     public c_2(Context context, xu1 loader) {
     }
 
     /** loadAd. */
-    public void a(d_2 request) {
+    public void a(AdRequest request) {
     }
 }

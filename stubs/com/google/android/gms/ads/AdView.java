@@ -5,9 +5,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import b.g.b.a.a.d_2;
-import b.g.b.a.a.e;
-
 public class AdView extends FrameLayout {
     public AdView(Context context) {
         super(context);
@@ -17,13 +14,12 @@ public class AdView extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdSize(e size) {
+    public void setAdSize(AdSize size) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    /** loadAd. */
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -1,0 +1,13 @@
+// Stands in for Google Mobile Ads' AdListener. Plain stand-in: never called.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdClosed() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLoaded() {
+    }
+}
