@@ -9,9 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.b.a.a.c_2;
-import b.g.b.a.a.n.a_2;
-import b.g.b.a.a.n.d_2;
 import b.g.b.a.e.a.a8;
 import b.g.b.a.e.a.g2;
 import b.g.b.a.e.a.pu1;
@@ -20,7 +17,11 @@ import b.g.b.a.e.a.vt1;
 import b.g.b.a.e.a.xu1;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd.OnAppInstallAdLoadedListener;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 
 import java.util.List;
@@ -33,9 +34,9 @@ public class Google_Native_Banner extends Activity {
     public static void showNativeBannerAd(final Activity activity , final FrameLayout container) {
         c0.a(activity, "context cannot be null");
         xu1 loaderBuilder = pu1.i.b_4.a(activity, "YOUR_NATIVE_BANNER_AD_UNIT_ID", new a8());
-            d_2.a_2 builder = new d_2.a_2() {
+            OnAppInstallAdLoadedListener builder = new OnAppInstallAdLoadedListener() {
                 @Override
-                public void a(d_2 unifiedNativeAd) {
+                public void onAppInstallAdLoaded(NativeAppInstallAd unifiedNativeAd) {
                     NativeAppInstallAdView adView = (NativeAppInstallAdView) activity.getLayoutInflater()
                             .inflate(R.layout.google_native_banner, null);
                     populateAppInstallAdView(unifiedNativeAd, adView);
@@ -69,22 +70,22 @@ public class Google_Native_Banner extends Activity {
         } catch (RemoteException e) {
 
         }
-        c_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader =  new c_2(activity,loaderBuilder.i0());
+            adLoader =  new AdLoader(activity,loaderBuilder.i0());
         } catch (RemoteException e) {
             // No loader was built, so there is nothing to load.
             return;
         }
 
 
-        adLoader.a(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
     /**
      * Requires nativeAppInstallAd to be a t0 and the layout to hold every appinstall_ id with the
      * view types the casts use.
      */
-    public static void populateAppInstallAdView(d_2 nativeAppInstallAd,
+    public static void populateAppInstallAdView(NativeAppInstallAd nativeAppInstallAd,
                                                  NativeAppInstallAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
         adView.setImageView(adView.findViewById(R.id.appinstall_image));
@@ -92,7 +93,7 @@ public class Google_Native_Banner extends Activity {
         adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
         adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
         t0 nativeAppInstallAdImpl =
                 (t0) nativeAppInstallAd;
         // If a remote call fails, body or callToAction stays null, and setText(null) shows empty
@@ -114,11 +115,11 @@ public class Google_Native_Banner extends Activity {
         ((ImageView) adView.getIconView()).setImageDrawable(
                 nativeAppInstallAdImpl.c.b_4);
 
-        List<a_2.b_2> images = nativeAppInstallAdImpl.b;
+        List<NativeAd.Image> images = nativeAppInstallAdImpl.b;
         // Only the first image is used. An empty list leaves the image view as inflated.
         if (images.size() > 0) {
             ((ImageView) adView.getImageView()).setImageDrawable(
-                    images.get(0).a());
+                    images.get(0).getDrawable());
         }
         adView.setNativeAd(nativeAppInstallAd);
     }

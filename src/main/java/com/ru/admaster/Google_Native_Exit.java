@@ -10,10 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.g.b.a.a.c_2;
-import b.g.b.a.a.j;
-import b.g.b.a.a.n.a_2;
-import b.g.b.a.a.n.g;
 import b.g.b.a.e.a.a8;
 import b.g.b.a.e.a.c2;
 import b.g.b.a.e.a.j2;
@@ -22,8 +18,13 @@ import b.g.b.a.e.a.vt1;
 import b.g.b.a.e.a.xu1;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 
 import java.util.List;
@@ -37,9 +38,9 @@ public class Google_Native_Exit extends Activity {
         c0.a(activity, "context cannot be null");
 
         xu1 loaderBuilder= pu1.i.b_4.a(activity, "YOUR_NATIVE_AD_UNIT_ID", new a8());
-        g.b_2 builder = new g.b_2() {
+        OnUnifiedNativeAdLoadedListener builder = new OnUnifiedNativeAdLoadedListener() {
             @Override
-            public void a(g unifiedNativeAd) {
+            public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                 UnifiedNativeAdView adView = (UnifiedNativeAdView) activity.getLayoutInflater()
                         .inflate(R.layout.google_native_exit, null);
                 populateExitAdView(unifiedNativeAd, adView);
@@ -69,25 +70,25 @@ public class Google_Native_Exit extends Activity {
         } catch (RemoteException e) {
 
         }
-        c_2 adLoader = null;
+        AdLoader adLoader = null;
         try {
-            adLoader =  new c_2(activity,loaderBuilder.i0());
+            adLoader =  new AdLoader(activity,loaderBuilder.i0());
         } catch (RemoteException e) {
             // No loader was built, so there is nothing to load.
             return;
         }
-        adLoader.a(new AdRequest.Builder().build());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
     /**
      * The layout must hold every ad_ id looked up here, with the view types the casts assume.
      * nativeAd must be a c2 because of the casts below.
      */
-    public static void populateExitAdView(g nativeAd,
+    public static void populateExitAdView(UnifiedNativeAd nativeAd,
                                            UnifiedNativeAdView adView) {
-        j mediaContent = nativeAd.f();
-        mediaContent.a(new j.a_2() {
+        VideoController mediaContent = nativeAd.getVideoController();
+        mediaContent.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void a() {
+            public void onVideoEnd() {
 
             }
         });
@@ -95,7 +96,7 @@ public class Google_Native_Exit extends Activity {
         ImageView mainImageView = adView.findViewById(R.id.ad_image);
 
         // Only one of the media view and the still image stays visible; the other is set to GONE.
-        if (mediaContent.a()) {
+        if (mediaContent.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
@@ -104,12 +105,12 @@ public class Google_Native_Exit extends Activity {
 
             // The cast requires nativeAd to be a c2, and it sits outside the try.
             c2 nativeAppInstallAd = (c2) nativeAd;
-            List<a_2.b_2> images = nativeAppInstallAd.b_4;
+            List<NativeAd.Image> images = nativeAppInstallAd.b_4;
 
             // An empty image list, or any error reading the first image, leaves the image view
             // blank instead of failing.
             try {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
             catch (Exception e)
             {
@@ -122,9 +123,9 @@ public class Google_Native_Exit extends Activity {
         adView.setIconView(adView.findViewById(R.id.ad_app_icon));
         adView.setPriceView(adView.findViewById(R.id.ad_price));
         adView.setStoreView(adView.findViewById(R.id.ad_store));
-        ((TextView) adView.getHeadlineView()).setText(nativeAd.c());
-        ((TextView) adView.getBodyView()).setText(nativeAd.a());
-        ((Button) adView.getCallToActionView()).setText(nativeAd.b());
+        ((TextView) adView.getHeadlineView()).setText(nativeAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAd.getCallToAction());
 
 
         c2 nativeAppInstallAd =
@@ -139,21 +140,21 @@ public class Google_Native_Exit extends Activity {
             adView.getIconView().setVisibility(View.VISIBLE);
         }
 
-        if (nativeAd.d() == null)
+        if (nativeAd.getPrice() == null)
         {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         }
         else
         {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAd.d());
+            ((TextView) adView.getPriceView()).setText(nativeAd.getPrice());
         }
 
-        if (nativeAd.e()== null) {
+        if (nativeAd.getStore()== null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAd.e());
+            ((TextView) adView.getStoreView()).setText(nativeAd.getStore());
         }
 
         adView.setNativeAd(nativeAd);

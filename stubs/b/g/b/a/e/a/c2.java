@@ -4,14 +4,14 @@ package b.g.b.a.e.a;
 
 import android.graphics.drawable.Drawable;
 
-import b.g.b.a.a.n.a_2;
-import b.g.b.a.a.n.g;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import java.util.List;
 
-public abstract class c2 extends g {
+public abstract class c2 extends UnifiedNativeAd {
     /** images. */
-    public List<a_2.b_2> b_4;
+    public List<NativeAd.Image> b_4;
     /** icon, or null. */
     public Icon c;
 

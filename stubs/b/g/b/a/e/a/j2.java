@@ -1,9 +1,9 @@
 // Stands in for a Google Mobile Ads internal (shrunk name b.g.b.a.e.a.j2): wraps the unified-ad listener. Plain stand-in.
 package b.g.b.a.e.a;
 
-import b.g.b.a.a.n.g;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 public class j2 {
-    public j2(g.b_2 listener) {
+    public j2(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
     }
 }

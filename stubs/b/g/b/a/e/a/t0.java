@@ -4,15 +4,16 @@ package b.g.b.a.e.a;
 
 import android.os.RemoteException;
 
-import b.g.b.a.a.n.d_2;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 
 import java.util.List;
 
-public abstract class t0 extends d_2 {
+public abstract class t0 extends NativeAppInstallAd {
     /** The remote ad: body and call to action. */
     public Remote a;
     /** images. */
-    public List<b.g.b.a.a.n.a_2.b_2> b;
+    public List<NativeAd.Image> b;
     /** icon. */
     public c2.Icon c;
 

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.g.b.a.a.n.a_2;
-
 public class NativeAppInstallAdView extends FrameLayout {
     View headline, image, body, callToAction, icon;
 
@@ -36,6 +34,6 @@ public class NativeAppInstallAdView extends FrameLayout {
 
     public View getIconView() { return icon; }
 
-    public void setNativeAd(a_2 ad) {
+    public void setNativeAd(NativeAd ad) {
     }
 }

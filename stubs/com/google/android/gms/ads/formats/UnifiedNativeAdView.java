@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.g.b.a.a.n.g;
-
 public class UnifiedNativeAdView extends FrameLayout {
     View headline, body, callToAction, icon, price, store;
 
@@ -46,6 +44,6 @@ public class UnifiedNativeAdView extends FrameLayout {
 
     public View getStoreView() { return store; }
 
-    public void setNativeAd(g ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
     }
 }
