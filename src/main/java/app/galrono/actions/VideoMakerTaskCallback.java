@@ -1,11 +1,13 @@
 package app.galrono.actions;
 
+import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+
 import destiny.moviemaker.Utils.VideoMakerActivity;
 
 /**
- * b() shows the activity's unsupported dialog; no other method is overridden.
+ * onFailure() shows the activity's unsupported dialog; no other method is overridden.
  */
-public class VideoMakerTaskCallback extends b.f.a.a.h {
+public class VideoMakerTaskCallback extends LoadBinaryResponseHandler {
 
 	public final VideoMakerActivity activity;
 
@@ -13,7 +15,7 @@ public class VideoMakerTaskCallback extends b.f.a.a.h {
 		this.activity = activity;
 	}
 
-	public void b() {
+	public void onFailure() {
 		activity.showUnsupportedDialog();
 	}
 

@@ -39,12 +39,15 @@ import app.galrono.actions.utils.IntArrayList;
 
 import b.a.a.g;
 import b.a.a.i;
-import b.f.a.a.d_2;
 import b.g.b.a.b.k.e;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -77,7 +80,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     public Button deleteMusicButton;
     public Button changeMusicButton;
     public long videoDuration;
-    public d_2 ffmpeg;
+    public FFmpeg ffmpeg;
     public ImageView bottomSlideImage;
     public boolean saved;
     public LinearLayout videoMusicLayout;
@@ -416,14 +419,11 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         final Context appContext = this.getApplicationContext();
         // The shared instance is created once, with the application context, and reused by later
         // instances.
-        if (d_2.e == null) {
-            d_2.e = new d_2(appContext);
-        }
-        this.ffmpeg = d_2.e;
+        this.ffmpeg = FFmpeg.getInstance(appContext);
         try {
-            this.ffmpeg.a(new VideoMakerTaskCallback(this));
+            this.ffmpeg.loadBinary(new VideoMakerTaskCallback(this));
         }
-        catch (b.f.a.a.k.b_2 fbe) {
+        catch (FFmpegNotSupportedException fbe) {
             this.showUnsupportedDialog();
         }
         this.appBarFrame = (AppBarLayout)this.findViewById(R.id.appBarFrame);
@@ -873,18 +873,18 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     // 113 final saved video, 114 slide video written straight to the output
     public final void runFfmpeg(final String[] cmd, final int process) {
         try {
-            this.ffmpeg.a(cmd, new b.f.a.a.c_2() {
+            this.ffmpeg.execute(cmd, new FFmpegExecuteResponseHandler() {
 
                 @Override
                 public void onStart() {
                 }
 
                 @Override
-                public void a() {
+                public void onFinish() {
                 }
 
                 @Override
-                public void a(final String message) {
+                public void onFailure(final String message) {
                     // Each process shows its own failure toast.
                     switch (process) {
                         case 110: {
@@ -914,11 +914,11 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
                 }
 
                 @Override
-                public void b(final String message) {
+                public void onProgress(final String message) {
                 }
 
                 @Override
-                public void c(final String message) {
+                public void onSuccess(final String message) {
                     // Success chain: 111 goes on to 113 directly, or through 112, depending on
                     // frame and audio. 112 overlays the frame when one is set. 113 saves and opens
                     // the share flow. 114 has no later step.
@@ -995,7 +995,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
                 }
             });
         }
-        catch (b.f.a.a.k.a_2 ex) {
+        catch (FFmpegCommandAlreadyRunningException ex) {
             // Caught when a command is already running. Nothing is shown to the user.
             final String s = "FFmpegCommandAlreadyRunningException: " + ex.getMessage();
         }

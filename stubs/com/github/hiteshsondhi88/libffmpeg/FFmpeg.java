@@ -1,8 +1,11 @@
-// Stands in for libffmpeg's FFmpeg singleton (shrunk name b.f.a.a.d_2).
+// Stands in for libffmpeg's com.github.hiteshsondhi88.libffmpeg.FFmpeg singleton.
 // Working replacement: runs the machine's ffmpeg binary (found on PATH) with the given arguments on a worker
-// thread and reports on the main thread: onStart, b(line) per output line, then c(output) on exit 0 or
-// a(output) otherwise, then a() (finish).
-package b.f.a.a;
+// thread and reports on the main thread: onStart, onProgress(line) per output line, then onSuccess(output) on
+// exit 0 or onFailure(output) otherwise, then onFinish().
+package com.github.hiteshsondhi88.libffmpeg;
+
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 
 import android.content.Context;
 import android.os.Handler;
@@ -14,17 +17,24 @@ import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class FFmpeg {
 
-    /** The shared instance (getInstance is inlined by the callers). */
-    public static d_2 e;
+    static FFmpeg instance;
 
     final Context context;
     final Handler main = new Handler(Looper.getMainLooper());
     volatile boolean running;
 
-    public d_2(Context context) {
+    FFmpeg(Context context) {
         this.context = context;
+    }
+
+    /** The shared instance, made on first use. */
+    public static FFmpeg getInstance(Context context) {
+        if (instance == null) {
+            instance = new FFmpeg(context);
+        }
+        return instance;
     }
 
     /** The ffmpeg executable on PATH, or null. */
@@ -38,19 +48,19 @@ public class d_2 {
         return null;
     }
 
-    /** Load binary: reports failure through handler.b() when no ffmpeg is found. */
-    public void a(final h handler) throws b.f.a.a.k.b_2 {
+    /** Reports failure through handler.onFailure() when no ffmpeg is found. */
+    public void loadBinary(final LoadBinaryResponseHandler handler) throws FFmpegNotSupportedException {
         if (binary() != null) return;
         main.post(new Runnable() {
             public void run() {
-                handler.b();
+                handler.onFailure();
             }
         });
     }
 
-    /** Execute: runs ffmpeg with args; only one command at a time. */
-    public void a(final String[] args, final c_2 handler) throws b.f.a.a.k.a_2 {
-        if (running) throw new b.f.a.a.k.a_2("FFmpeg command is already running, you are only allowed to run single command at a time");
+    /** Runs ffmpeg with args; only one command at a time. */
+    public void execute(final String[] args, final FFmpegExecuteResponseHandler handler) throws FFmpegCommandAlreadyRunningException {
+        if (running) throw new FFmpegCommandAlreadyRunningException("FFmpeg command is already running, you are only allowed to run single command at a time");
         final File bin = binary();
         running = true;
         handler.onStart();
@@ -71,7 +81,7 @@ public class d_2 {
                         final String progress = line;
                         main.post(new Runnable() {
                             public void run() {
-                                handler.b(progress);
+                                handler.onProgress(progress);
                             }
                         });
                     }
@@ -84,9 +94,9 @@ public class d_2 {
                 main.post(new Runnable() {
                     public void run() {
                         running = false;
-                        if (ok) handler.c(output);
-                        else handler.a(output);
-                        handler.a();
+                        if (ok) handler.onSuccess(output);
+                        else handler.onFailure(output);
+                        handler.onFinish();
                     }
                 });
             }
