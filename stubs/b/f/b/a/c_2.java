@@ -1,5 +1,5 @@
 // Stands in for the rate-app dialog, MaterialStyledDialogs' MaterialStyledDialog (shrunk name b.f.b.a.c_2) and its Builder.
-// Working replacement built on the material-dialogs stand-in b.a.a.g (an android.app.AlertDialog): coloured header
+// Working replacement built on the material-dialogs stand-in MaterialDialog (an android.app.AlertDialog): coloured header
 // image, title, description and three buttons whose callbacks receive this dialog.
 package b.f.b.a;
 
@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
-import b.a.a.b_2;
-import b.a.a.g;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-public class c_2 extends g {
+public class c_2 extends MaterialDialog {
 
     final a_2 builder;
 
@@ -23,8 +23,8 @@ public class c_2 extends g {
         if (b.y != null) setButton(BUTTON_NEUTRAL, b.y, this);
     }
 
-    static g.a_2 dialogBuilder(a_2 b) {
-        g.a_2 m = new g.a_2(b.a);
+    static MaterialDialog.Builder dialogBuilder(a_2 b) {
+        MaterialDialog.Builder m = new MaterialDialog.Builder(b.a);
         m.b_4 = b.p;
         m.k = b.q;
         ImageView header = new ImageView(b.a);
@@ -38,9 +38,9 @@ public class c_2 extends g {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // "ok" (z) rates, "no" (x) declines, "cancel" (y) closes.
-        if (which == BUTTON_POSITIVE && builder.C != null) builder.C.a(this, b_2.POSITIVE);
-        else if (which == BUTTON_NEGATIVE && builder.A != null) builder.A.a(this, b_2.NEGATIVE);
-        else if (which == BUTTON_NEUTRAL && builder.B != null) builder.B.a(this, b_2.NEUTRAL);
+        if (which == BUTTON_POSITIVE && builder.C != null) builder.C.onClick(this, DialogAction.POSITIVE);
+        else if (which == BUTTON_NEGATIVE && builder.A != null) builder.A.onClick(this, DialogAction.NEGATIVE);
+        else if (which == BUTTON_NEUTRAL && builder.B != null) builder.B.onClick(this, DialogAction.NEUTRAL);
     }
 
     /** MaterialStyledDialog.Builder: the fields BaseAppCompat.showRateDialog sets. */
@@ -53,7 +53,7 @@ public class c_2 extends g {
         public Boolean j = true;    // icon animation (no animations here)
         public Boolean e_3 = true;  // dialog animation (no animations here)
         public CharSequence x, y, z; // "no", "cancel", "ok" button texts
-        public g.k A, B, C;          // their callbacks
+        public MaterialDialog.SingleButtonCallback A, B, C; // their callbacks
 
         public a_2(Context context) {
             this.a = context;

@@ -1,9 +1,12 @@
 package app.galrono.actions;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import destiny.moviemaker.Utils.SortAndEditActivity;
 
 public class DismissDialogListener2
-  implements b.a.a.g.k
+  implements MaterialDialog.SingleButtonCallback
 {
   /**
    * The activity argument is not kept; the click only dismisses.
@@ -11,7 +14,7 @@ public class DismissDialogListener2
   public DismissDialogListener2(SortAndEditActivity paramSortAndEditActivity) {}
 
   @Override
-  public void a(b.a.a.g paramD, b.a.a.b_2 paramB)
+  public void onClick(MaterialDialog paramD, DialogAction paramB)
   {
     paramD.dismiss();
   }

@@ -2,9 +2,11 @@ package app.galrono.actions;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import destiny.moviemaker.Utils.VideoMakerActivity;
 
-public class ItemSelectedListener implements b.a.a.g.g_2 {
+public class ItemSelectedListener implements MaterialDialog.ListCallbackSingleChoice {
 
 	public final VideoMakerActivity activity;
 
@@ -15,7 +17,7 @@ public class ItemSelectedListener implements b.a.a.g.g_2 {
 	/**
 	 * Stores the index that MusicPlaybackStarter uses into durationLabels and durationValues.
 	 */
-	public boolean a(b.a.a.g dialog, View itemView, int which, CharSequence text) {
+	public boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text) {
 
 		activity.durationIndex = which;
 

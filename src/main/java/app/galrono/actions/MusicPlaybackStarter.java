@@ -4,6 +4,9 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import destiny.moviemaker.Utils.SortAndEditActivity;
 import destiny.moviemaker.Utils.VideoMakerActivity;
 
@@ -12,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * On confirm, restarts the slideshow and music with the slide duration chosen by durationIndex.
  */
-public class MusicPlaybackStarter implements b.a.a.g.k {
+public class MusicPlaybackStarter implements MaterialDialog.SingleButtonCallback {
 
 	public final VideoMakerActivity activity;
 
@@ -20,7 +23,7 @@ public class MusicPlaybackStarter implements b.a.a.g.k {
 		this.activity = activity;
 	}
 
-	public void a(b.a.a.g dialog, b.a.a.b_2 which) {
+	public void onClick(MaterialDialog dialog, DialogAction which) {
 		dialog.dismiss();
 		String timeLabel = "Time(" + activity.durationLabels[activity.durationIndex] + ")";
 		activity.slideDurationMs = (int) activity.durationValues[activity.durationIndex];

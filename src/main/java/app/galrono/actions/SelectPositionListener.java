@@ -2,10 +2,12 @@ package app.galrono.actions;
 
 import android.view.View;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import destiny.moviemaker.Utils.SortAndEditActivity;
 
 public class SelectPositionListener
-  implements b.a.a.g.g_2
+  implements MaterialDialog.ListCallbackSingleChoice
 {
   public final SortAndEditActivity activity;
 
@@ -15,7 +17,7 @@ public class SelectPositionListener
   }
 
   @Override
-  public boolean a(b.a.a.g paramD, View paramView, int paramInt, CharSequence paramCharSequence)
+  public boolean onSelection(MaterialDialog paramD, View paramView, int paramInt, CharSequence paramCharSequence)
   {
     // The same index is also read from durationValues when the video maker starts.
     this.activity.durationIndex = paramInt;

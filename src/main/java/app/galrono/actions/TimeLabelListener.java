@@ -2,10 +2,13 @@ package app.galrono.actions;
 
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import destiny.moviemaker.Utils.SortAndEditActivity;
 
 public class TimeLabelListener
-  implements b.a.a.g.k
+  implements MaterialDialog.SingleButtonCallback
 {
   public final SortAndEditActivity activity;
 
@@ -15,7 +18,7 @@ public class TimeLabelListener
   }
 
   @Override
-  public void a(b.a.a.g paramD, b.a.a.b_2 paramB)
+  public void onClick(MaterialDialog paramD, DialogAction paramB)
   {
     paramD.dismiss();
     TextView localTextView = this.activity.timeText;

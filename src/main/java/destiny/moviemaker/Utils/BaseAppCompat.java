@@ -17,7 +17,9 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.g;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import b.f.b.a.c_2;
 import b.h.b.b.d_2;
 
@@ -106,9 +108,9 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
         builder.y = builder.a.getString(R.string.rate_dialog_cancel);
         builder.z = builder.a.getString(R.string.rate_dialog_ok);
         // Stores isShowRate false, so showRateDialogIfNeeded keeps offering the dialog.
-        builder.A = new g.k() {
+        builder.A = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g dialog, b.a.a.b_2 action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 // commit() writes synchronously before the dialog closes.
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.a).edit();
                 edit.putBoolean("isShowRate", false);
@@ -116,16 +118,16 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
                 dialog.dismiss();
             }
         };
-        builder.B = new g.k() {
+        builder.B = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g dialog, b.a.a.b_2 action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 dialog.dismiss();
             }
         };
         // Stores isShowRate true after opening the store page, which stops later prompts.
-        builder.C = new g.k() {
+        builder.C = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g dialog, b.a.a.b_2 action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 BaseAppCompat.this.openPlayStore(BaseAppCompat.this.getPackageName());
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.a).edit();
                 edit.putBoolean("isShowRate", true);

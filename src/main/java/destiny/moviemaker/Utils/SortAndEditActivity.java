@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.a.a.g;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 
 import app.grid.PhotoGridAdapter;
@@ -54,7 +54,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
 
     public float[] durationValues = {0.1f, 0.5f, 1f, 1.5f, 2f, 2.5f, 3f, 4f, 5f, 10f};
     public String[] durationOptions;
-    public g progressDialog2;
+    public MaterialDialog progressDialog2;
     public TextView percentText;
     public ProgressBar progressBar;
 
@@ -199,7 +199,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
         // exists.
         if (selectedImages.size() > 0) {
             Context context = this;
-            g.a_2 create = new g.a_2(context);
+            MaterialDialog.Builder create = new MaterialDialog.Builder(context);
             create.H = false;
             create.I = false;
             create.I = false;
@@ -209,7 +209,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
             create.j = a.i.e.a_2.a(context, R.color.textColorPrimary);
             create.z0 = true;
             create.a(LayoutInflater.from(create.a_5).inflate(R.layout.dialog_download, null), false);
-            g build = create.c();
+            MaterialDialog build = create.show();
             progressDialog2 = build;
             View customView = build.d.p;
             if (customView != null) {
@@ -270,7 +270,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
                 break;
             case R.id.btnTime:
                 Context context = this;
-                g.a_2 builder = new g.a_2(context);
+                MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
                 builder.d(R.string.tittle_change_duration);
                 builder.a(R.array.duration_config);
                 // The list opens with the current durationIndex selected.
@@ -280,7 +280,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
                 builder.b(R.string.cancel);
                 builder.w = new TimeLabelListener(this);
                 builder.x = new DismissDialogListener2(this);
-                builder.c();
+                builder.show();
                 break;
         }
 

@@ -37,10 +37,10 @@ import app.galrono.actions.utils.FileUtils;
 import app.galrono.actions.utils.GroupRepository;
 import app.galrono.actions.utils.IntArrayList;
 
-import b.a.a.g;
-import b.a.a.i;
 import b.g.b.a.b.k.e;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
@@ -252,7 +252,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         }
         else if (type == ToolType.EFFECT.index) {
             // Opens the duration picker with durationIndex preselected.
-            final g.a_2 builder = new g.a_2(this);
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.d(R.string.tittle_change_duration);
             builder.a(R.array.duration_config);
             builder.a(this.durationIndex, new ItemSelectedListener(this));
@@ -261,26 +261,26 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
             builder.b(R.string.cancel);
             builder.w = new MusicPlaybackStarter(this);
             builder.x = new DismissDialogListener(this);
-            builder.c();
+            builder.show();
         }
     }
 
     public void showNameDialog() {
-        final g.a_2 builder = new g.a_2(this);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.a(builder.a_5.getText(R.string.type_name_video));
         // If colorAccent resolves to 0, the md_edittext_error colour is used instead.
         final int color = a.i.e.a_2.a(builder.a_5, R.color.colorAccent);
         builder.o0 = 0;
         builder.p0 = 30;
-        builder.q0 = ((color == 0) ? a.i.e.a_2.a(builder.a_5, i.md_edittext_error) : color);
+        builder.q0 = ((color == 0) ? a.i.e.a_2.a(builder.a_5, com.afollestad.materialdialogs.R.color.md_edittext_error) : color);
         if (builder.o0 > 0) {
             builder.l0 = false;
         }
         builder.b(R.string.cancel);
         final String title = this.getString(R.string.app_name);
-        final g.d_2 callback = new g.d_2() {
+        final MaterialDialog.InputCallback callback = new MaterialDialog.InputCallback() {
             @Override
-            public void a(final g dialog, final CharSequence input) {
+            public void onInput(final MaterialDialog dialog, final CharSequence input) {
                 String videoname;
                 // An empty name becomes the app name followed by the current millisecond count.
                 // Otherwise all spaces are removed, so the name can go into the space-split
@@ -335,17 +335,17 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         builder.j0 = title;
         builder.i0 = null;
         builder.l0 = true;
-        builder.x = new g.k() {
+        builder.x = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(final g materialDialog, final b.a.a.b_2 dialogAction) {
+            public void onClick(final MaterialDialog materialDialog, final DialogAction dialogAction) {
                 materialDialog.dismiss();
             }
         };
-        builder.c();
+        builder.show();
     }
 
     public void showUnsupportedDialog() {
-        final g.a_2 builder = new g.a_2(this);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.b_4 = this.getString(R.string.device_not_supported);
         final String message = this.getString(R.string.device_not_supported_message);
         if (builder.p != null) {
@@ -357,13 +357,13 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         builder.c(R.string.ok);
         // Pressing OK closes this activity. This dialog is shown when setting up the ffmpeg
         // callback throws.
-        builder.w = new g.k() {
+        builder.w = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(final g materialDialog, final b.a.a.b_2 dialogAction) {
+            public void onClick(final MaterialDialog materialDialog, final DialogAction dialogAction) {
                 VideoMakerActivity.this.finish();
             }
         };
-        builder.c();
+        builder.show();
     }
 
 

@@ -1,7 +1,7 @@
-// Stands in for material-dialogs' MaterialDialog (shrunk name b.a.a.g) with its Builder and callbacks.
+// Stands in for material-dialogs' com.afollestad.materialdialogs.MaterialDialog with its Builder and callbacks.
 // Working replacement built on android.app.AlertDialog: title, content, single-choice list, text input
 // with its callback, custom view, positive/negative buttons whose callbacks run on click.
-package b.a.a;
+package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -19,30 +19,30 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
-public class g extends AlertDialog implements DialogInterface.OnClickListener {
+public class MaterialDialog extends AlertDialog implements DialogInterface.OnClickListener {
 
-    /** The builder this dialog was made from. */
-    public final a_2 d;
+    /** The Builder this dialog was made from (the library's builder field). */
+    public final Builder d;
     ListView list;
-    EditText input;
+    EditText inputEditText;
     ColorStateList inputColors;
 
     /** Button callback (onClick of a positive/negative button). */
-    public interface k {
-        void a(g dialog, b_2 which);
+    public interface SingleButtonCallback {
+        void onClick(MaterialDialog dialog, DialogAction which);
     }
 
     /** Single-choice list callback; returning false keeps the old selection. */
-    public interface g_2 {
-        boolean a(g dialog, View itemView, int which, CharSequence text);
+    public interface ListCallbackSingleChoice {
+        boolean onSelection(MaterialDialog dialog, View itemView, int which, CharSequence text);
     }
 
     /** Input callback, run with the typed text when the positive button is pressed. */
-    public interface d_2 {
-        void a(g dialog, CharSequence input);
+    public interface InputCallback {
+        void onInput(MaterialDialog dialog, CharSequence input);
     }
 
-    public g(final a_2 b) {
+    protected MaterialDialog(final Builder b) {
         super(b.a_5);
         this.d = b;
         if (b.b_4 != null) setTitle(colored(b.b_4, b.y0, b.i_3));
@@ -56,7 +56,7 @@ public class g extends AlertDialog implements DialogInterface.OnClickListener {
             if (b.selected >= 0 && b.selected < b.items.length) list.setItemChecked(b.selected, true);
             list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    if (!b.alwaysChoice || b.choice == null || b.choice.a(g.this, view, position, b.items[position])) {
+                    if (!b.alwaysChoice || b.choice == null || b.choice.onSelection(MaterialDialog.this, view, position, b.items[position])) {
                         b.selected = position;
                     } else if (b.selected >= 0) {
                         list.setItemChecked(b.selected, true);
@@ -65,17 +65,17 @@ public class g extends AlertDialog implements DialogInterface.OnClickListener {
             });
             setView(list);
         } else if (b.k0 != null) {
-            input = new EditText(b.a_5);
-            input.setSingleLine(true);
-            if (b.j0 != null) input.setHint(b.j0);
-            if (b.i0 != null) input.setText(b.i0);
-            inputColors = input.getTextColors();
-            input.addTextChangedListener(new TextWatcher() {
+            inputEditText = new EditText(b.a_5);
+            inputEditText.setSingleLine(true);
+            if (b.j0 != null) inputEditText.setHint(b.j0);
+            if (b.i0 != null) inputEditText.setText(b.i0);
+            inputColors = inputEditText.getTextColors();
+            inputEditText.addTextChangedListener(new TextWatcher() {
                 public void beforeTextChanged(CharSequence s, int st, int c, int a) {}
                 public void onTextChanged(CharSequence s, int st, int bf, int c) {}
                 public void afterTextChanged(Editable s) { checkInput(); }
             });
-            setView(input);
+            setView(inputEditText);
         } else if (b.p != null) {
             View v = b.p;
             if (b.wrap) {
@@ -100,9 +100,9 @@ public class g extends AlertDialog implements DialogInterface.OnClickListener {
 
     /** The positive button is enabled only while the input length is within the builder's range. */
     void checkInput() {
-        int len = input.getText().length();
+        int len = inputEditText.getText().length();
         boolean ok = len >= d.o0 && (d.p0 <= 0 || len <= d.p0) && (d.l0 || len > 0);
-        if (ok) input.setTextColor(inputColors); else input.setTextColor(d.q0);
+        if (ok) inputEditText.setTextColor(inputColors); else inputEditText.setTextColor(d.q0);
         Button b = getButton(BUTTON_POSITIVE);
         if (b != null) b.setEnabled(ok);
     }
@@ -111,95 +111,112 @@ public class g extends AlertDialog implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if (which == BUTTON_POSITIVE) {
             if (d.choice != null && !d.alwaysChoice && d.selected >= 0) {
-                d.choice.a(this, null, d.selected, d.items[d.selected]);
+                d.choice.onSelection(this, null, d.selected, d.items[d.selected]);
             }
-            if (d.k0 != null) d.k0.a(this, input.getText());
-            if (d.w != null) d.w.a(this, b_2.POSITIVE);
+            if (d.k0 != null) d.k0.onInput(this, inputEditText.getText());
+            if (d.w != null) d.w.onClick(this, DialogAction.POSITIVE);
         } else if (which == BUTTON_NEGATIVE) {
-            if (d.x != null) d.x.a(this, b_2.NEGATIVE);
+            if (d.x != null) d.x.onClick(this, DialogAction.NEGATIVE);
         }
     }
 
-    /** MaterialDialog.Builder: fields and setters the callers use. */
-    public static class a_2 {
-        public Context a_5;
+    /**
+     * MaterialDialog.Builder: fields and setters the callers use. Members still under a shrunk name carry
+     * the library's name in their comment.
+     */
+    public static class Builder {
+        public Context a_5;        // context
         public CharSequence b_4;   // title
         public CharSequence k;     // content
-        public View p;             // custom view
+        public View p;             // customView
         public boolean H = true;   // cancelable
-        public boolean I = true;   // canceled on touch outside
-        public int i_3;            // title colour, used when y0
+        public boolean I = true;   // canceledOnTouchOutside
+        public int i_3;            // titleColor, used when y0 (titleColorSet)
         public boolean y0;
-        public int j;              // content colour, used when z0
+        public int j;              // contentColor, used when z0 (contentColorSet)
         public boolean z0;
-        public k w;                // positive callback
-        public k x;                // negative callback
-        public int o0;             // input min length
-        public int p0 = -1;        // input max length
-        public int q0;             // colour of out-of-range input
-        public boolean l0 = true;  // empty input allowed
-        public d_2 k0;             // input callback
-        public CharSequence j0;    // input hint
-        public CharSequence i0;    // input prefill
+        public SingleButtonCallback w; // onPositiveCallback
+        public SingleButtonCallback x; // onNegativeCallback
+        public int o0;             // inputMinLength
+        public int p0 = -1;        // inputMaxLength
+        public int q0;             // inputRangeErrorColor: colour of out-of-range input
+        public boolean l0 = true;  // inputAllowEmpty
+        public InputCallback k0;   // inputCallback
+        public CharSequence j0;    // inputHint
+        public CharSequence i0;    // inputPrefill
         CharSequence[] items;
         int selected = -1;
-        g_2 choice;
+        ListCallbackSingleChoice choice;
         boolean alwaysChoice;
         boolean wrap;
         CharSequence positive, negative;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.a_5 = context;
         }
 
-        public a_2 d(int titleRes) {
+        /** title(int) */
+        public Builder d(int titleRes) {
             b_4 = a_5.getText(titleRes);
             return this;
         }
 
-        public a_2 a(CharSequence content) {
+        /** content(CharSequence) */
+        public Builder a(CharSequence content) {
             k = content;
             return this;
         }
 
-        public a_2 a(int arrayRes) {
+        /** items(int) */
+        public Builder a(int arrayRes) {
             items = a_5.getResources().getTextArray(arrayRes);
             return this;
         }
 
-        public a_2 a(int selectedIndex, g_2 callback) {
+        /** itemsCallbackSingleChoice(int, ListCallbackSingleChoice) */
+        public Builder a(int selectedIndex, ListCallbackSingleChoice callback) {
             selected = selectedIndex;
             choice = callback;
             return this;
         }
 
-        /** The single-choice callback runs on every item click, not only on the positive button. */
-        public a_2 a() {
+        /**
+         * alwaysCallSingleChoiceCallback(): the single-choice callback runs on every item click, not only on
+         * the positive button.
+         */
+        public Builder a() {
             alwaysChoice = true;
             return this;
         }
 
-        public a_2 a(View view, boolean wrapInScrollView) {
+        /** customView(View, boolean) */
+        public Builder a(View view, boolean wrapInScrollView) {
             p = view;
             wrap = wrapInScrollView;
             return this;
         }
 
-        public a_2 c(int positiveRes) {
+        /** positiveText(int) */
+        public Builder c(int positiveRes) {
             positive = a_5.getText(positiveRes);
             return this;
         }
 
-        public a_2 b(int negativeRes) {
+        /** negativeText(int) */
+        public Builder b(int negativeRes) {
             negative = a_5.getText(negativeRes);
             return this;
         }
 
+        public MaterialDialog build() {
+            return new MaterialDialog(this);
+        }
+
         /** Builds and shows the dialog. */
-        public g c() {
-            g dialog = new g(this);
+        public MaterialDialog show() {
+            MaterialDialog dialog = build();
             dialog.show();
-            if (dialog.input != null) dialog.checkInput();
+            if (dialog.inputEditText != null) dialog.checkInput();
             return dialog;
         }
     }
