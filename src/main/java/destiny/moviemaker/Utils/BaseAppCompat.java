@@ -19,8 +19,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
 
-import b.f.b.a.c_2;
 import b.h.b.b.d_2;
 
 import destiny.moviemaker.R;
@@ -95,7 +95,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
     }
 
     public void showRateDialog() {
-        c_2.a_2 builder = new c_2.a_2(this);
+        MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this);
         builder.p = builder.a.getString(R.string.love_app);
         builder.q = builder.a.getString(R.string.love_app_content);
         builder.n = a.i.e.a_2.a(builder.a, R.color.light_blue_A700);
@@ -135,7 +135,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
                 dialog.dismiss();
             }
         };
-        new c_2(builder).show();
+        builder.show();
     }
 
     public void showRateDialogIfNeeded() {

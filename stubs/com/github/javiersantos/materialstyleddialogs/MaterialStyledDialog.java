@@ -1,7 +1,7 @@
-// Stands in for the rate-app dialog, MaterialStyledDialogs' MaterialStyledDialog (shrunk name b.f.b.a.c_2) and its Builder.
+// Stands in for the rate-app dialog, MaterialStyledDialogs' com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog and its Builder.
 // Working replacement built on the material-dialogs stand-in MaterialDialog (an android.app.AlertDialog): coloured header
 // image, title, description and three buttons whose callbacks receive this dialog.
-package b.f.b.a;
+package com.github.javiersantos.materialstyleddialogs;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -11,11 +11,11 @@ import android.widget.ImageView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
-public class c_2 extends MaterialDialog {
+public class MaterialStyledDialog extends MaterialDialog {
 
-    final a_2 builder;
+    final Builder builder;
 
-    public c_2(a_2 b) {
+    protected MaterialStyledDialog(Builder b) {
         super(dialogBuilder(b));
         this.builder = b;
         if (b.z != null) setButton(BUTTON_POSITIVE, b.z, this);
@@ -23,7 +23,7 @@ public class c_2 extends MaterialDialog {
         if (b.y != null) setButton(BUTTON_NEUTRAL, b.y, this);
     }
 
-    static MaterialDialog.Builder dialogBuilder(a_2 b) {
+    static MaterialDialog.Builder dialogBuilder(Builder b) {
         MaterialDialog.Builder m = new MaterialDialog.Builder(b.a);
         m.b_4 = b.p;
         m.k = b.q;
@@ -43,8 +43,8 @@ public class c_2 extends MaterialDialog {
         else if (which == BUTTON_NEUTRAL && builder.B != null) builder.B.onClick(this, DialogAction.NEUTRAL);
     }
 
-    /** MaterialStyledDialog.Builder: the fields BaseAppCompat.showRateDialog sets. */
-    public static class a_2 {
+    /** MaterialStyledDialog.Builder: the fields BaseAppCompat.showRateDialog sets (still under shrunk names). */
+    public static class Builder {
         public Context a;
         public CharSequence p;      // title
         public CharSequence q;      // description
@@ -55,8 +55,19 @@ public class c_2 extends MaterialDialog {
         public CharSequence x, y, z; // "no", "cancel", "ok" button texts
         public MaterialDialog.SingleButtonCallback A, B, C; // their callbacks
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.a = context;
+        }
+
+        public MaterialStyledDialog build() {
+            return new MaterialStyledDialog(this);
+        }
+
+        /** Builds and shows the dialog. */
+        public MaterialStyledDialog show() {
+            MaterialStyledDialog dialog = build();
+            dialog.show();
+            return dialog;
         }
     }
 }
