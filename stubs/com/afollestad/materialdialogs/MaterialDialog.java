@@ -121,8 +121,8 @@ public class MaterialDialog extends AlertDialog implements DialogInterface.OnCli
     }
 
     /**
-     * MaterialDialog.Builder: fields and setters the callers use. Members still under a shrunk name carry
-     * the library's name in their comment.
+     * MaterialDialog.Builder: fields and setters the callers use. Where a member is called by another name
+     * in the library, its comment gives that name.
      */
     public static class Builder {
         public Context a_5;        // context

@@ -43,7 +43,7 @@ public class MaterialStyledDialog extends MaterialDialog {
         else if (which == BUTTON_NEUTRAL && builder.B != null) builder.B.onClick(this, DialogAction.NEUTRAL);
     }
 
-    /** MaterialStyledDialog.Builder: the fields BaseAppCompat.showRateDialog sets (still under shrunk names). */
+    /** MaterialStyledDialog.Builder: the fields BaseAppCompat.showRateDialog sets. */
     public static class Builder {
         public Context a;
         public CharSequence p;      // title
