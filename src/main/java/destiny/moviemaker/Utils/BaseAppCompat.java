@@ -18,8 +18,10 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import b.a.a.g;
-import b.f.b.a.c_2;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.github.javiersantos.materialstyleddialogs.MaterialStyledDialog;
+
 import b.h.b.b.PostedAction;
 
 import destiny.moviemaker.R;
@@ -94,7 +96,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
     }
 
     public void showRateDialog() {
-        c_2.a_2 builder = new c_2.a_2(this);
+        MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this);
         builder.p = builder.a.getString(R.string.love_app);
         builder.q = builder.a.getString(R.string.love_app_content);
         builder.n = a.i.e.a_2.a(builder.a, R.color.light_blue_A700);
@@ -107,9 +109,9 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
         builder.y = builder.a.getString(R.string.rate_dialog_cancel);
         builder.z = builder.a.getString(R.string.rate_dialog_ok);
         // Stores isShowRate false, so showRateDialogIfNeeded keeps offering the dialog.
-        builder.A = new g.k() {
+        builder.A = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g dialog, b.a.a.b_2 action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 // commit() writes synchronously before the dialog closes.
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.context).edit();
                 edit.putBoolean("isShowRate", false);
@@ -117,16 +119,16 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
                 dialog.dismiss();
             }
         };
-        builder.B = new g.k() {
+        builder.B = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g dialog, b.a.a.b_2 action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 dialog.dismiss();
             }
         };
         // Stores isShowRate true after opening the store page, which stops later prompts.
-        builder.C = new g.k() {
+        builder.C = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(g dialog, b.a.a.b_2 action) {
+            public void onClick(MaterialDialog dialog, DialogAction action) {
                 BaseAppCompat.this.openPlayStore(BaseAppCompat.this.getPackageName());
                 SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(BaseAppCompat.this.appHelper.context).edit();
                 edit.putBoolean("isShowRate", true);
@@ -134,7 +136,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
                 dialog.dismiss();
             }
         };
-        new c_2(builder).show();
+        builder.show();
     }
 
     public void showRateDialogIfNeeded() {

@@ -36,14 +36,17 @@ import app.galrono.actions.utils.FileUtils;
 import app.galrono.actions.utils.GroupRepository;
 import app.galrono.actions.utils.IntArrayList;
 
-import b.a.a.g;
-import b.a.a.i;
-import b.f.a.a.d_2;
 import b.g.b.a.b.k.VideoFrames;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.github.hiteshsondhi88.libffmpeg.FFmpegExecuteResponseHandler;
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegCommandAlreadyRunningException;
+import com.github.hiteshsondhi88.libffmpeg.exceptions.FFmpegNotSupportedException;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
@@ -76,7 +79,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     public Button deleteMusicButton;
     public Button changeMusicButton;
     public long videoDuration;
-    public d_2 ffmpeg;
+    public FFmpeg ffmpeg;
     public ImageView bottomSlideImage;
     public boolean saved;
     public LinearLayout videoMusicLayout;
@@ -248,7 +251,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         }
         else if (type == ToolType.EFFECT.index) {
             // Opens the duration picker with durationIndex preselected.
-            final g.a_2 builder = new g.a_2(this);
+            final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
             builder.d(R.string.tittle_change_duration);
             builder.a(R.array.duration_config);
             builder.a(this.durationIndex, new ItemSelectedListener(this));
@@ -257,26 +260,26 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
             builder.b(R.string.cancel);
             builder.w = new MusicPlaybackStarter(this);
             builder.x = new DismissDialogListener(this);
-            builder.c();
+            builder.show();
         }
     }
 
     public void showNameDialog() {
-        final g.a_2 builder = new g.a_2(this);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.a(builder.a_5.getText(R.string.type_name_video));
         // If colorAccent resolves to 0, the md_edittext_error colour is used instead.
         final int color = a.i.e.a_2.a(builder.a_5, R.color.colorAccent);
         builder.o0 = 0;
         builder.p0 = 30;
-        builder.q0 = ((color == 0) ? a.i.e.a_2.a(builder.a_5, i.md_edittext_error) : color);
+        builder.q0 = ((color == 0) ? a.i.e.a_2.a(builder.a_5, com.afollestad.materialdialogs.R.color.md_edittext_error) : color);
         if (builder.o0 > 0) {
             builder.l0 = false;
         }
         builder.b(R.string.cancel);
         final String title = this.getString(R.string.app_name);
-        final g.d_2 callback = new g.d_2() {
+        final MaterialDialog.InputCallback callback = new MaterialDialog.InputCallback() {
             @Override
-            public void a(final g dialog, final CharSequence input) {
+            public void onInput(final MaterialDialog dialog, final CharSequence input) {
                 String videoname;
                 // An empty name becomes the app name followed by the current millisecond count.
                 // Otherwise all spaces are removed, so the name can go into the space-split
@@ -331,17 +334,17 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         builder.j0 = title;
         builder.i0 = null;
         builder.l0 = true;
-        builder.x = new g.k() {
+        builder.x = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(final g materialDialog, final b.a.a.b_2 dialogAction) {
+            public void onClick(final MaterialDialog materialDialog, final DialogAction dialogAction) {
                 materialDialog.dismiss();
             }
         };
-        builder.c();
+        builder.show();
     }
 
     public void showUnsupportedDialog() {
-        final g.a_2 builder = new g.a_2(this);
+        final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.b_4 = this.getString(R.string.device_not_supported);
         final String message = this.getString(R.string.device_not_supported_message);
         if (builder.p != null) {
@@ -353,13 +356,13 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         builder.c(R.string.ok);
         // Pressing OK closes this activity. This dialog is shown when setting up the ffmpeg
         // callback throws.
-        builder.w = new g.k() {
+        builder.w = new MaterialDialog.SingleButtonCallback() {
             @Override
-            public void a(final g materialDialog, final b.a.a.b_2 dialogAction) {
+            public void onClick(final MaterialDialog materialDialog, final DialogAction dialogAction) {
                 VideoMakerActivity.this.finish();
             }
         };
-        builder.c();
+        builder.show();
     }
 
 
@@ -415,14 +418,11 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         final Context appContext = this.getApplicationContext();
         // The shared instance is created once, with the application context, and reused by later
         // instances.
-        if (d_2.e == null) {
-            d_2.e = new d_2(appContext);
-        }
-        this.ffmpeg = d_2.e;
+        this.ffmpeg = FFmpeg.getInstance(appContext);
         try {
-            this.ffmpeg.a(new VideoMakerTaskCallback(this));
+            this.ffmpeg.loadBinary(new VideoMakerTaskCallback(this));
         }
-        catch (b.f.a.a.k.b_2 fbe) {
+        catch (FFmpegNotSupportedException fbe) {
             this.showUnsupportedDialog();
         }
         this.appBarFrame = (AppBarLayout)this.findViewById(R.id.appBarFrame);
@@ -872,18 +872,18 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
     // 113 final saved video, 114 slide video written straight to the output
     public final void runFfmpeg(final String[] cmd, final int process) {
         try {
-            this.ffmpeg.a(cmd, new b.f.a.a.c_2() {
+            this.ffmpeg.execute(cmd, new FFmpegExecuteResponseHandler() {
 
                 @Override
                 public void onStart() {
                 }
 
                 @Override
-                public void a() {
+                public void onFinish() {
                 }
 
                 @Override
-                public void a(final String message) {
+                public void onFailure(final String message) {
                     // Each process shows its own failure toast.
                     switch (process) {
                         case 110: {
@@ -913,11 +913,11 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
                 }
 
                 @Override
-                public void b(final String message) {
+                public void onProgress(final String message) {
                 }
 
                 @Override
-                public void c(final String message) {
+                public void onSuccess(final String message) {
                     // Success chain: 111 goes on to 113 directly, or through 112, depending on
                     // frame and audio. 112 overlays the frame when one is set. 113 saves and opens
                     // the share flow. 114 has no later step.
@@ -994,7 +994,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
                 }
             });
         }
-        catch (b.f.a.a.k.a_2 ex) {
+        catch (FFmpegCommandAlreadyRunningException ex) {
             // Caught when a command is already running. Nothing is shown to the user.
             final String s = "FFmpegCommandAlreadyRunningException: " + ex.getMessage();
         }
