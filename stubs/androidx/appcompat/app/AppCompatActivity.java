@@ -1,8 +1,8 @@
 // Stands in for androidx.appcompat.app.AppCompatActivity: working replacement on android.app.Activity.
 package androidx.appcompat.app;
 
-import a.l.a.h;
 import android.app.Activity;
+import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
 
@@ -12,7 +12,7 @@ public class AppCompatActivity extends Activity {
     }
 
     /** The fragment manager (getSupportFragmentManager). */
-    public h r() {
-        return new h(getFragmentManager());
+    public FragmentManager r() {
+        return new FragmentManager(getFragmentManager());
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for androidx.core.content.ContextCompat: working replacement (also reached as a.i.e.a_2).
+// Stands in for androidx.core.content.ContextCompat: working replacement.
 package androidx.core.content;
 
 import android.content.Context;

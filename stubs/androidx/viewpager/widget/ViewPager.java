@@ -1,15 +1,15 @@
 // Stands in for androidx.viewpager.widget.ViewPager: working replacement showing one fragment page at a time (no swiping).
 package androidx.viewpager.widget;
 
-import a.l.a.n;
 import android.app.FragmentTransaction;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 public class ViewPager extends FrameLayout {
-    private n adapter;
+    private FragmentPagerAdapter adapter;
     private int current;
     private Fragment shown;
 
@@ -21,13 +21,13 @@ public class ViewPager extends FrameLayout {
         super(context, attrs);
     }
 
-    public void setAdapter(n adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         if (getId() == NO_ID) setId(generateViewId());
         showPage();
     }
 
-    public n getAdapter() {
+    public FragmentPagerAdapter getAdapter() {
         return adapter;
     }
 
@@ -42,11 +42,11 @@ public class ViewPager extends FrameLayout {
 
     /** Puts the adapter's fragment for the current item into this view, detaching the one shown before. */
     private void showPage() {
-        if (adapter == null || adapter.a() == 0) return;
-        current = Math.max(0, Math.min(current, adapter.a() - 1));
+        if (adapter == null || adapter.getCount() == 0) return;
+        current = Math.max(0, Math.min(current, adapter.getCount() - 1));
         Fragment page = adapter.getItem(current);
         if (page == shown) return;
-        FragmentTransaction t = adapter.manager.a.beginTransaction();
+        FragmentTransaction t = adapter.manager.manager.beginTransaction();
         if (shown != null) t.detach(shown);
         if (page.isDetached()) t.attach(page);
         else if (!page.isAdded()) t.add(getId(), page);

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.DrawableTypeRequest;
@@ -57,9 +58,9 @@ public class FolderListAdapter extends RecyclerView.Adapter {
 
         // Masking with 0xFFFFFF drops the alpha byte for an HTML colour. For example, 0xFF3F51B5
         // becomes "#3F51B5".
-        String colorPrimaryString = String.format("#%06X", 0xFFFFFF & a.i.e.a_2.a(this.context, R.color.colorPrimary));
+        String colorPrimaryString = String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(this.context, R.color.colorPrimary));
 
-        String colorPrimaryDarkString = String.format("#%06X", 0xFFFFFF & a.i.e.a_2.a(this.context, R.color.colorPrimaryDark));
+        String colorPrimaryDarkString = String.format("#%06X", 0xFFFFFF & ContextCompat.getColor(this.context, R.color.colorPrimaryDark));
 
         String name =  "<i><font color='#2b2b2b'>" + folder.getName() + "</font></i>";
         String count = "<b><font color='" + colorPrimaryDarkString + "'>"+ folders.get(position).images.size()+"</font></b><font color='#2b2b2b'> Images</font>";

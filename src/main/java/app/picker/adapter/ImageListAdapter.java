@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.DrawableTypeRequest;
@@ -81,7 +82,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         if (contains) {
             imageHolder.alphaOverlay.setAlpha(0.5f);
             FrameLayout let = (FrameLayout) imageHolder.itemView;
-            let.setForeground(a.i.e.a_2.c(this.context, R.mipmap.ic_done_white));
+            let.setForeground(ContextCompat.getDrawable(this.context, R.mipmap.ic_done_white));
         } else {
             imageHolder.alphaOverlay.setAlpha(0.0f);
             ((FrameLayout) imageHolder.itemView).setForeground(null);

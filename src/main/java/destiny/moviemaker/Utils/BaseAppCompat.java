@@ -1,7 +1,5 @@
 package destiny.moviemaker.Utils;
 
-import a.b.k.s;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +14,9 @@ import android.preference.PreferenceManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import b.a.a.g;
 import b.f.b.a.c_2;
@@ -23,7 +24,7 @@ import b.h.b.b.d_2;
 
 import destiny.moviemaker.R;
 
-public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
+public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
     public ProgressDialog progressDialog;
     public b.h.b.c.b_2 appHelper;
     /**
@@ -96,12 +97,12 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
         c_2.a_2 builder = new c_2.a_2(this);
         builder.p = builder.a.getString(R.string.love_app);
         builder.q = builder.a.getString(R.string.love_app_content);
-        builder.n = a.i.e.a_2.a(builder.a, R.color.light_blue_A700);
+        builder.n = ContextCompat.getColor(builder.a, R.color.light_blue_A700);
         builder.j = Boolean.valueOf(false);
         builder.e_3 = Boolean.valueOf(false);
         Integer headerRes = Integer.valueOf(R.drawable.header);
         Resources resources = builder.a.getResources();
-        builder.l = s.a(resources, headerRes.intValue(), (Resources.Theme) null);
+        builder.l = ResourcesCompat.getDrawable(resources, headerRes.intValue(), (Resources.Theme) null);
         builder.x = builder.a.getString(R.string.rate_dialog_no);
         builder.y = builder.a.getString(R.string.rate_dialog_cancel);
         builder.z = builder.a.getString(R.string.rate_dialog_ok);

@@ -1,7 +1,5 @@
 package destiny.moviemaker.Utils;
 
-import a.s.c.g;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,6 +18,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -569,8 +569,8 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
 
         // set the edit photo tab menu
         TabLayout tabLayout = findViewById(R.id.tabsToolsMenu);
-        int textColorSelected =  a.i.e.a_2.a(this, R.color.textColorPrimary);
-        int textColorUnSelected =  a.i.e.a_2.a(this, R.color.textColorPrimary);
+        int textColorSelected =  ContextCompat.getColor(this, R.color.textColorPrimary);
+        int textColorUnSelected =  ContextCompat.getColor(this, R.color.textColorPrimary);
         tabLayout.a(textColorSelected, textColorUnSelected);
         tabLayout.setSelectedTabIndicatorHeight(0);
         ArrayList tabItems = new ArrayList();
@@ -595,8 +595,8 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
 
         // Create TabLayout for fill, inside, rotate and flip items
         TabLayout secondPlayerTabLayout = findViewById(R.id.tabsTools);
-        textColorSelected =  a.i.e.a_2.a(this, R.color.textColorPrimary);
-        textColorUnSelected =  a.i.e.a_2.a(this, R.color.textColorPrimary);
+        textColorSelected =  ContextCompat.getColor(this, R.color.textColorPrimary);
+        textColorUnSelected =  ContextCompat.getColor(this, R.color.textColorPrimary);
         secondPlayerTabLayout.a(textColorSelected, textColorUnSelected);
         secondPlayerTabLayout.setSelectedTabIndicatorHeight(0);
         ArrayList itemsPlayer = new ArrayList();
@@ -629,7 +629,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         // Assumes at least one pattern entry, because get(0) throws on an empty list.
         ResourceAdapter patternAdapter = new ResourceAdapter(this, patternsList.get(0).bounds, this.itemSize / 2);
         patternRv.setLayoutManager(layoutManager);
-        patternRv.setItemAnimator(new g());
+        patternRv.setItemAnimator(new DefaultItemAnimator());
         patternRv.setAdapter(patternAdapter);
 
         // Create TabLayout for pattern item

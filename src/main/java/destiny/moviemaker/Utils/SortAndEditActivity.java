@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import b.a.a.g;
 import com.bumptech.glide.Glide;
 
@@ -204,9 +206,9 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
             create.I = false;
             create.I = false;
             create.d(R.string.strTitleTextDialog);
-            create.i_3 = a.i.e.a_2.a(context, R.color.textColorPrimary);
+            create.i_3 = ContextCompat.getColor(context, R.color.textColorPrimary);
             create.y0 = true;
-            create.j = a.i.e.a_2.a(context, R.color.textColorPrimary);
+            create.j = ContextCompat.getColor(context, R.color.textColorPrimary);
             create.z0 = true;
             create.a(LayoutInflater.from(create.a_5).inflate(R.layout.dialog_download, null), false);
             g build = create.c();

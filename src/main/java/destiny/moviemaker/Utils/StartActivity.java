@@ -1,7 +1,5 @@
 package destiny.moviemaker.Utils;
 
-import a.i.d.a_2;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -13,6 +11,8 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
+
+import androidx.core.app.ActivityCompat;
 
 import b.g.b.a.a.g;
 
@@ -169,7 +169,7 @@ public class StartActivity extends Activity {
                             } else {
                                 Toast.makeText(StartActivity.this, "Please Accept terms of Service to Continue", Toast.LENGTH_SHORT).show();
                             }
-                        } else if (!a_2.a((Activity) StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") || !a_2.a((Activity) StartActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
+                        } else if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) StartActivity.this, "android.permission.WRITE_EXTERNAL_STORAGE") || !ActivityCompat.shouldShowRequestPermissionRationale((Activity) StartActivity.this, "android.permission.READ_EXTERNAL_STORAGE")) {
                             // Permission denied: open the app's system settings page
                             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                             intent.addFlags(268435456);

@@ -1,7 +1,5 @@
 package destiny.moviemaker.Utils;
 
-import a.s.c.g;
-
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -13,6 +11,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -178,7 +177,7 @@ public class StudioVideoActivity extends BaseAppCompat implements View.OnClickLi
         // Spacing is 10 scaled by the display metrics and rounded to whole pixels. includeEdge
         // true also puts gaps on the outer edges.
         this.recyclerView.a(new GridSpacingDecoration(2, Math.round(TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics())), true));
-        this.recyclerView.setItemAnimator(new g());
+        this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(videoAdapter);
         ItemClickSupport itemClickSupport = (ItemClickSupport) this.recyclerView.getTag(R.id.item_click_support);
         // Reuses an ItemClickSupport already stored in the view's tag, or creates one.

@@ -21,6 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -266,10 +268,10 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         final g.a_2 builder = new g.a_2(this);
         builder.a(builder.a_5.getText(R.string.type_name_video));
         // If colorAccent resolves to 0, the md_edittext_error colour is used instead.
-        final int color = a.i.e.a_2.a(builder.a_5, R.color.colorAccent);
+        final int color = ContextCompat.getColor(builder.a_5, R.color.colorAccent);
         builder.o0 = 0;
         builder.p0 = 30;
-        builder.q0 = ((color == 0) ? a.i.e.a_2.a(builder.a_5, i.md_edittext_error) : color);
+        builder.q0 = ((color == 0) ? ContextCompat.getColor(builder.a_5, i.md_edittext_error) : color);
         if (builder.o0 > 0) {
             builder.l0 = false;
         }
@@ -433,8 +435,8 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         this.toolsTabs = (TabLayout)this.findViewById(R.id.tabsToolsMenu);
         final TabLayout tabs = this.toolsTabs;
         if (tabs != null) {
-            tabs.a(a.i.e.a_2.a(this, R.color.textColorPrimary), a.i.e.a_2.a(this, R.color.textColorPrimary));
-            this.toolsTabs.setSelectedTabIndicatorColor(a.i.e.a_2.a(this, R.color.colorAccent));
+            tabs.a(ContextCompat.getColor(this, R.color.textColorPrimary), ContextCompat.getColor(this, R.color.textColorPrimary));
+            this.toolsTabs.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.colorAccent));
             final TabLayout.g themeTab = this.toolsTabs.d();
             themeTab.a("Theme");
             this.toolsTabs.a(themeTab);
@@ -542,7 +544,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         layoutManager.m(0);
         this.filterAdapter = new FilterAdapter(this, this.filterList, recyclerHeight, true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new a.s.c.g());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(this.filterAdapter);
     }
 
@@ -560,7 +562,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
             layoutManager.m(0);
             this.frameAdapter = new FilterAdapter(this, this.frameList, recyclerHeight, false);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new a.s.c.g());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(this.frameAdapter);
         }
     }

@@ -1,7 +1,5 @@
 package destiny.moviemaker.Utils.activities;
 
-import a.l.a.h;
-
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -10,7 +8,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -75,7 +75,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
         this.clearButton = (Button) findViewById(R.id.btn_clear);
         this.clearButton.setOnClickListener(new PickButtonListener(this));
         ViewPager viewPager = this.viewPager;
-        h fragmentManager = r();
+        FragmentManager fragmentManager = r();
         ArrayList<Fragment> arrayList = new ArrayList<>();
         // Only the Gallery tab contributes a page. Photo and Video are in the set but add no
         // fragment, so page 0 is always galleryFragment.
@@ -187,8 +187,8 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
         CharSequence fromHtml;
         // Masking with 0xFFFFFF drops the alpha byte so that %06X gives exactly six digits. For
         // example, 0xFF212121 becomes "#212121".
-        String format = String.format("#%06X", new Object[]{Integer.valueOf(a.i.e.a_2.a(this, R.color.textColorPrimary) & 16777215)});
-        String format2 = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & a.i.e.a_2.a(this, R.color.colorAccent))});
+        String format = String.format("#%06X", new Object[]{Integer.valueOf(ContextCompat.getColor(this, R.color.textColorPrimary) & 16777215)});
+        String format2 = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & ContextCompat.getColor(this, R.color.colorAccent))});
         // The count is bold in the accent colour. For i = 3 the text reads "Selected 3 image(s)".
         String str = "<font color='" + format + "'>Selected </font><b><font color='" + format2 + "'>" + i + "</font></b><font color='" + format + "'> image(s)</font>";
         // API 24 added the fromHtml overload with flags; older versions only have the
