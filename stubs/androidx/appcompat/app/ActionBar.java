@@ -8,13 +8,11 @@ public class ActionBar {
         this.bar = bar;
     }
 
-    /** hide() */
-    public void e() {
+    public void hide() {
         if (bar != null) bar.hide();
     }
 
-    /** setDisplayHomeAsUpEnabled(boolean) */
-    public void d(boolean up) {
+    public void setDisplayHomeAsUpEnabled(boolean up) {
         if (bar != null) bar.setDisplayHomeAsUpEnabled(up);
     }
 }

@@ -6,13 +6,12 @@ import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
 
-    /** The action bar (getSupportActionBar); never null, works without a window action bar. */
-    public ActionBar w() {
+    /** The action bar; never null, works without a window action bar. */
+    public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
     }
 
-    /** The fragment manager (getSupportFragmentManager). */
-    public FragmentManager r() {
+    public FragmentManager getSupportFragmentManager() {
         return new FragmentManager(getFragmentManager());
     }
 }

@@ -162,12 +162,12 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 if (selectedIndex != -1) {
                     pickView.imageAdapter.removeSelected(selectedIndex, position);
                 } else if (pickView.imageAdapter.selectedImages.size() >= pickView.config.getMaxCount()) {
-                    Toast.makeText(pickView.c(), String.format(pickView.getString(R.string.strMaxPhotoCount), Integer.valueOf(pickView.config.getMaxCount())), Toast.LENGTH_SHORT)
+                    Toast.makeText(pickView.getActivity(), String.format(pickView.getString(R.string.strMaxPhotoCount), Integer.valueOf(pickView.config.getMaxCount())), Toast.LENGTH_SHORT)
                             .show();
                 } else if (new File(image.getPath()).length() != 0L) {
                     pickView.imageAdapter.addSelected(image);
                 } else {
-                    Toast.makeText(pickView.c(), R.string.strImageNotAvailable, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(pickView.getActivity(), R.string.strImageNotAvailable, Toast.LENGTH_SHORT).show();
                 }
             } else if (selectedIndex != -1) {
                 // In other modes, tapping a selected image removes it; otherwise the selection is
@@ -186,7 +186,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                     pickView.selectionCallback.onImagesSelected(pickView.imageAdapter.selectedImages);
                 }
             }
-            ((PickImageActivity) pickView.c()).refreshSelectedTitle();
+            ((PickImageActivity) pickView.getActivity()).refreshSelectedTitle();
         }
     }
 }

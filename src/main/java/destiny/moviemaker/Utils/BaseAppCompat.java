@@ -60,7 +60,7 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
         super.onCreate(bundle);
         this.appHelper = new b.h.b.c.b_2(this);
         this.currentTask = new b.h.b.b.b_2();
-        w().e();
+        getSupportActionBar().hide();
     }
 
 

@@ -113,9 +113,9 @@ public class MenuActivity extends BaseAppCompat {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
 
-        w().e();
-        if (w() != null) {
-            w().d(false);
+        getSupportActionBar().hide();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
         App_Update.checkForUpdate(this, R.drawable.logo_128);
         // Folder creation runs on its own thread so that onCreate does not wait on storage work.

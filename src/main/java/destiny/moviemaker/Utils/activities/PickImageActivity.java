@@ -75,7 +75,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
         this.clearButton = (Button) findViewById(R.id.btn_clear);
         this.clearButton.setOnClickListener(new PickButtonListener(this));
         ViewPager viewPager = this.viewPager;
-        FragmentManager fragmentManager = r();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         ArrayList<Fragment> arrayList = new ArrayList<>();
         // Only the Gallery tab contributes a page. Photo and Video are in the set but add no
         // fragment, so page 0 is always galleryFragment.
