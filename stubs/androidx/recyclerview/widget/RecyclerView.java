@@ -1,7 +1,7 @@
 // Stands in for androidx.recyclerview.widget.RecyclerView (+ Adapter, ViewHolder, ItemDecoration, State, LayoutManager,
 // ItemAnimator, OnChildAttachStateChangeListener): working replacement. It creates and binds one view per adapter item
 // (no recycling), lays them out in a vertical/horizontal line or a grid with the decorations' offsets, and rebuilds
-// on every notify call; scrolling is only by scrollToPosition.
+// on every notify call; scrolling is only by scrollToPosition (smoothScrollToPosition jumps too).
 package androidx.recyclerview.widget;
 
 import android.content.Context;
@@ -43,9 +43,9 @@ public class RecyclerView extends ViewGroup {
     }
 
     public void setAdapter(Adapter adapter) {
-        if (this.adapter != null) this.adapter.a_5.views.remove(this);
+        if (this.adapter != null) this.adapter.observable.views.remove(this);
         this.adapter = adapter;
-        if (adapter != null) adapter.a_5.views.add(this);
+        if (adapter != null) adapter.observable.views.add(this);
         changed(-1);
     }
 
@@ -71,11 +71,6 @@ public class RecyclerView extends ViewGroup {
     public void setHasFixedSize(boolean fixed) {
     }
 
-    /** addItemDecoration */
-    public void a(ItemDecoration decoration) {
-        addItemDecoration(decoration);
-    }
-
     public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
@@ -92,18 +87,13 @@ public class RecyclerView extends ViewGroup {
         return null;
     }
 
-    /** getChildAdapterPosition */
-    public int e(View child) {
-        return getChildAdapterPosition(child);
-    }
-
     public int getChildAdapterPosition(View child) {
         ViewHolder h = getChildViewHolder(child);
         return h == null ? -1 : h.position;
     }
 
-    /** smoothScrollToPosition: scrolls at once. */
-    public void i(int position) {
+    /** Scrolls at once. */
+    public void smoothScrollToPosition(int position) {
         scrollToPosition(position);
     }
 
@@ -287,8 +277,8 @@ public class RecyclerView extends ViewGroup {
     public static class AdapterDataObservable {
         final List<RecyclerView> views = new ArrayList<>();
 
-        /** notifyChanged: everything changed. */
-        public void a() {
+        /** Everything changed. */
+        public void notifyChanged() {
             changed(-1);
         }
 
@@ -298,7 +288,7 @@ public class RecyclerView extends ViewGroup {
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
-        public final AdapterDataObservable a_5 = new AdapterDataObservable();
+        final AdapterDataObservable observable = new AdapterDataObservable();
 
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
@@ -310,34 +300,25 @@ public class RecyclerView extends ViewGroup {
             return 0;
         }
 
-        /** getItemCount */
-        public int a() {
-            return getItemCount();
-        }
-
-        /** notifyItemChanged; a position outside the list is ignored. */
-        public void c(int position) {
-            notifyItemChanged(position);
-        }
-
+        /** A position outside the list is ignored. */
         public void notifyItemChanged(int position) {
-            if (position >= 0) a_5.changed(position);
+            if (position >= 0) observable.changed(position);
         }
 
         public void notifyDataSetChanged() {
-            a_5.a();
+            observable.notifyChanged();
         }
 
         public void notifyItemRangeRemoved(int start, int count) {
-            a_5.a();
+            observable.notifyChanged();
         }
 
         public void notifyItemInserted(int position) {
-            a_5.a();
+            observable.notifyChanged();
         }
 
         public void notifyItemRemoved(int position) {
-            a_5.a();
+            observable.notifyChanged();
         }
     }
 
@@ -352,11 +333,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public int getAdapterPosition() {
-            return position;
-        }
-
-        /** getAdapterPosition */
-        public int k() {
             return position;
         }
     }
@@ -388,11 +364,6 @@ public class RecyclerView extends ViewGroup {
 
         int spans() {
             return 1;
-        }
-
-        /** onSaveInstanceState */
-        public Parcelable F() {
-            return onSaveInstanceState();
         }
 
         /** Keeps the scroll offset. */

@@ -27,7 +27,7 @@ public class FilterTabListener implements TabLayout.d_2 {
 		adapter.resIds = list.get(tab.d).bounds;
 
 		// Notify the adapter's observers that the data changed
-		adapter.a_5.a();
+		adapter.notifyDataSetChanged();
 	}
 
 	public void a(TabLayout.Tab tab) {

@@ -102,7 +102,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     public void addSelected(Image image) {
         selectedImages.add(image);
         // indexOf gives -1 when the image is not in the current images list.
-        c(images.indexOf(image));
+        notifyItemChanged(images.indexOf(image));
 
         ((PickImageActivity) context).addSelectedImage(image);
     }
@@ -113,7 +113,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
      */
     public void removeSelected(int selectedIndex, int index) {
         selectedImages.remove(selectedIndex);
-        c(index);
+        notifyItemChanged(index);
         ((PickImageActivity) context).removeSelectedImageAt(selectedIndex);
     }
 
@@ -140,7 +140,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             view.setSelected(true);
             SelectionListener listener = this.listener;
-            int position = k();
+            int position = getAdapterPosition();
             PickImageView pickView = (PickImageView) listener;
             Image image = pickView.imageAdapter.images.get(position);
             List<Image> selected = pickView.imageAdapter.selectedImages;

@@ -27,7 +27,7 @@ public class SelectFolderClickListener implements View.OnClickListener {
             FolderPickerView f = ((FolderPickerView)listener);
             PickImageView v =  f.pickView;
             // The layout state is saved before the list is replaced by the folder's images.
-            v.savedLayoutState = v.recyclerView.getLayoutManager().F();
+            v.savedLayoutState = v.recyclerView.getLayoutManager().onSaveInstanceState();
             v.openFolder(folder.images);
         }
     }

@@ -624,8 +624,8 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         stickerBar.getLayoutParams().height = this.itemSize / 2;
         List<ImageInfo> patternsList = ResourceList.getPatterns();
         RecyclerView patternRv = (RecyclerView) stickerBar.findViewById(R.id.recycler_pattern);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.m(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         // Assumes at least one pattern entry, because get(0) throws on an empty list.
         ResourceAdapter patternAdapter = new ResourceAdapter(this, patternsList.get(0).bounds, this.itemSize / 2);
         patternRv.setLayoutManager(layoutManager);

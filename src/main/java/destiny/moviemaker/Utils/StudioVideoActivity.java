@@ -176,7 +176,7 @@ public class StudioVideoActivity extends BaseAppCompat implements View.OnClickLi
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         // Spacing is 10 scaled by the display metrics and rounded to whole pixels. includeEdge
         // true also puts gaps on the outer edges.
-        this.recyclerView.a(new GridSpacingDecoration(2, Math.round(TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics())), true));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(2, Math.round(TypedValue.applyDimension(1, 10.0f, getResources().getDisplayMetrics())), true));
         this.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.recyclerView.setAdapter(videoAdapter);
         ItemClickSupport itemClickSupport = (ItemClickSupport) this.recyclerView.getTag(R.id.item_click_support);
@@ -220,7 +220,7 @@ public class StudioVideoActivity extends BaseAppCompat implements View.OnClickLi
 
         @Override
         public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            int e = recyclerView.e(view);
+            int e = recyclerView.getChildAdapterPosition(view);
             int i = this.spanCount;
             int i2 = e % i;
             if (this.includeEdge) {

@@ -540,8 +540,8 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         final int recyclerHeight = b.h.b.a_2.a - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.a_2.b);
         final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recycler_filter_video);
         recyclerView.getLayoutParams().height = recyclerHeight;
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.m(0);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.filterAdapter = new FilterAdapter(this, this.filterList, recyclerHeight, true);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -558,8 +558,8 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
             final int recyclerHeight = b.h.b.a_2.a - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.a_2.b);
             final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recycler_frame_video);
             recyclerView.getLayoutParams().height = recyclerHeight;
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-            layoutManager.m(0);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.frameAdapter = new FilterAdapter(this, this.frameList, recyclerHeight, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());

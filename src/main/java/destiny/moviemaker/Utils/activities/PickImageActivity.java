@@ -85,11 +85,11 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
 
         viewPager.setAdapter(new FragmentListPagerAdapter(fragmentManager, arrayList));
         this.viewPager.setCurrentItem(0);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.m(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.listSelected.setLayoutManager(linearLayoutManager);
         // Items in the selected strip are spaced 5 dp apart.
-        this.listSelected.a(new SpaceItemDecoration(dpToPxWithContext(this, 5), 0));
+        this.listSelected.addItemDecoration(new SpaceItemDecoration(dpToPxWithContext(this, 5), 0));
         this.listSelected.setHasFixedSize(true);
         this.adapter = new SelectedPhotoAdapter(this, R.mipmap.icon_delete);
         this.adapter.setImages(this.selectedImages);
@@ -136,7 +136,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
                     selectedEmptyText.setVisibility(8);
                 }
                 adapter.setImages(selectedImages);
-                listSelected.i(adapter.a() - 1);
+                listSelected.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         });
     }
@@ -155,7 +155,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
         if (image.getId() != -1) {
             ImageListAdapter imageListAdapter = this.galleryFragment.imageAdapter;
             imageListAdapter.selectedImages.remove(image);
-            imageListAdapter.c(imageListAdapter.images.indexOf(image));
+            imageListAdapter.notifyItemChanged(imageListAdapter.images.indexOf(image));
         }
         refreshSelectedTitle();
     }
