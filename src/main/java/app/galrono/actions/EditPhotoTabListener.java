@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import destiny.moviemaker.Utils.EditPhotoActivity;
 
-public class EditPhotoTabListener implements TabLayout.d_2 {
+public class EditPhotoTabListener implements TabLayout.OnTabSelectedListener {
 
 	public final EditPhotoActivity activity;
 
@@ -12,9 +12,9 @@ public class EditPhotoTabListener implements TabLayout.d_2 {
 		this.activity = activity;
 	}
 
-	public void a(TabLayout.Tab _tab) {
-		int tabID = _tab.d;
-		// tab.d is an ordinal into EditTool.values(), so tab order must match the enum order; an
+	public void onTabReselected(TabLayout.Tab tab) {
+		int tabID = tab.getPosition();
+		// The position is an ordinal into EditTool.values(), so tab order must match the enum order; an
 		// out-of-range value throws.
 		EditPhotoActivity.EditTool editTool = EditPhotoActivity.EditTool.values()[tabID];
 		if (editTool == EditPhotoActivity.EditTool.STICKER) {
@@ -29,11 +29,11 @@ public class EditPhotoTabListener implements TabLayout.d_2 {
 	/**
 	 * Selection shows the tool panel keyed by the same tab value.
 	 */
-	public void c(TabLayout.Tab tab) {
-		activity.showToolPanel(tab.d);
+	public void onTabSelected(TabLayout.Tab tab) {
+		activity.showToolPanel(tab.getPosition());
 	}
 
-	public void b(TabLayout.Tab tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 
 	}
 }

@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import destiny.moviemaker.Utils.EditPhotoActivity;
 
-public class EditPhotoTabSwitchListener implements TabLayout.d_2 {
+public class EditPhotoTabSwitchListener implements TabLayout.OnTabSelectedListener {
 
 	public final EditPhotoActivity activity;
 
@@ -14,17 +14,17 @@ public class EditPhotoTabSwitchListener implements TabLayout.d_2 {
 	}
 
 	/**
-	 * a and c both call applyTransform with tab.d, so selecting and reselecting behave the same.
+	 * Both call applyTransform with the tab position, so selecting and reselecting behave the same.
 	 */
-	public void a(TabLayout.Tab tab) {
-		activity.applyTransform(tab.d);
+	public void onTabReselected(TabLayout.Tab tab) {
+		activity.applyTransform(tab.getPosition());
 	}
 
-	public void c(TabLayout.Tab tab) {
-		activity.applyTransform(tab.d);
+	public void onTabSelected(TabLayout.Tab tab) {
+		activity.applyTransform(tab.getPosition());
 	}
 
-	public void b(TabLayout.Tab tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 	}
 
 }

@@ -8,7 +8,7 @@ import destiny.moviemaker.Utils.EditPhotoActivity;
 
 import java.util.List;
 
-public class FilterTabListener implements TabLayout.d_2 {
+public class FilterTabListener implements TabLayout.OnTabSelectedListener {
 
 	public final ResourceAdapter adapter;
 	public final List<ImageInfo> list;
@@ -20,20 +20,20 @@ public class FilterTabListener implements TabLayout.d_2 {
 	}
 
 	/**
-	 * Replaces resIds with the bounds of the list entry at tab.d. Every tab value must be a valid
+	 * Replaces resIds with the bounds of the list entry at the tab position. Every tab position must be a valid
 	 * index into list.
 	 */
-	public void c(TabLayout.Tab tab) {
-		adapter.resIds = list.get(tab.d).bounds;
+	public void onTabSelected(TabLayout.Tab tab) {
+		adapter.resIds = list.get(tab.getPosition()).bounds;
 
 		// Notify the adapter's observers that the data changed
 		adapter.notifyDataSetChanged();
 	}
 
-	public void a(TabLayout.Tab tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 
-	public void b(TabLayout.Tab tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 	}
 
 }

@@ -8,7 +8,7 @@ import destiny.moviemaker.Utils.EditPhotoActivity;
 
 import java.util.List;
 
-public class TabAdapterListener implements TabLayout.d_2 {
+public class TabAdapterListener implements TabLayout.OnTabSelectedListener {
 
 	public final ResourceGridAdapter adapter;
 	public final List<ImageInfo> list;
@@ -19,18 +19,18 @@ public class TabAdapterListener implements TabLayout.d_2 {
 	}
 
 	/**
-	 * Replaces the grid's resIds with the tab's bounds and redraws all items; a and b are no-ops.
+	 * Replaces the grid's resIds with the tab's bounds and redraws all items; reselect and unselect are no-ops.
 	 */
-	public void c(TabLayout.Tab tab) {
-		adapter.resIds = list.get(tab.d).bounds;
+	public void onTabSelected(TabLayout.Tab tab) {
+		adapter.resIds = list.get(tab.getPosition()).bounds;
 
 		adapter.notifyDataSetChanged();
 	}
 
-	public void a(TabLayout.Tab tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 	}
 
-	public void b(TabLayout.Tab tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 	}
 
 }

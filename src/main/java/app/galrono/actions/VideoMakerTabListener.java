@@ -5,9 +5,10 @@ import com.google.android.material.tabs.TabLayout;
 import destiny.moviemaker.Utils.VideoMakerActivity;
 
 /**
- * Both a and c refresh the tool panel; only c first stores tab.d in toolType. b does nothing.
+ * Selecting and reselecting refresh the tool panel; only selecting first stores the position in toolType.
+ * Unselecting does nothing.
  */
-public class VideoMakerTabListener implements TabLayout.d_2 {
+public class VideoMakerTabListener implements TabLayout.OnTabSelectedListener {
 
 	public final VideoMakerActivity activity;
 
@@ -15,20 +16,20 @@ public class VideoMakerTabListener implements TabLayout.d_2 {
 		this.activity = activity;
 	}
 
-	public void a(TabLayout.Tab tab) {
+	public void onTabReselected(TabLayout.Tab tab) {
 
 		activity.showToolPanel();
 
 	}
 
-	public void c(TabLayout.Tab tab) {
+	public void onTabSelected(TabLayout.Tab tab) {
 
-		activity.toolType = tab.d;
+		activity.toolType = tab.getPosition();
 		activity.showToolPanel();
 
 	}
 
-	public void b(TabLayout.Tab tab) {
+	public void onTabUnselected(TabLayout.Tab tab) {
 	}
 
 }

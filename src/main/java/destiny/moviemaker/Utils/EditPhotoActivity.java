@@ -571,7 +571,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         TabLayout tabLayout = findViewById(R.id.tabsToolsMenu);
         int textColorSelected =  ContextCompat.getColor(this, R.color.textColorPrimary);
         int textColorUnSelected =  ContextCompat.getColor(this, R.color.textColorPrimary);
-        tabLayout.a(textColorSelected, textColorUnSelected);
+        tabLayout.setTabTextColors(textColorSelected, textColorUnSelected);
         tabLayout.setSelectedTabIndicatorHeight(0);
         ArrayList tabItems = new ArrayList();
         tabItems.add(new TabItem("BLUR", R.drawable.ic_invert_colors));
@@ -584,20 +584,20 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         Iterator it = tabItems.iterator();
         while (it.hasNext()) {
             TabItem tabItem = (TabItem) it.next();
-            TabLayout.g tab = tabLayout.d();
-            tab.a(tabItem.label);
-            tab.a(tabItem.iconRes);
-            tabLayout.a(tab);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabItem.label);
+            tab.setIcon(tabItem.iconRes);
+            tabLayout.addTab(tab);
         }
 
-        tabLayout.c(5).a();
+        tabLayout.getTabAt(5).select();
         tabLayout.setOnTabSelectedListener(new EditPhotoTabListener(this));
 
         // Create TabLayout for fill, inside, rotate and flip items
         TabLayout secondPlayerTabLayout = findViewById(R.id.tabsTools);
         textColorSelected =  ContextCompat.getColor(this, R.color.textColorPrimary);
         textColorUnSelected =  ContextCompat.getColor(this, R.color.textColorPrimary);
-        secondPlayerTabLayout.a(textColorSelected, textColorUnSelected);
+        secondPlayerTabLayout.setTabTextColors(textColorSelected, textColorUnSelected);
         secondPlayerTabLayout.setSelectedTabIndicatorHeight(0);
         ArrayList itemsPlayer = new ArrayList();
 
@@ -611,9 +611,9 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         it = itemsPlayer.iterator();
         while (it.hasNext()) {
             TabItem tabItem = (TabItem) it.next();
-            TabLayout.g tab = secondPlayerTabLayout.d();
-            tab.a(tabItem.iconRes);
-            secondPlayerTabLayout.a(tab);
+            TabLayout.Tab tab = secondPlayerTabLayout.newTab();
+            tab.setIcon(tabItem.iconRes);
+            secondPlayerTabLayout.addTab(tab);
         }
         // Set setOnTabSelectedListener to TabLayout
         secondPlayerTabLayout.setOnTabSelectedListener(new EditPhotoTabSwitchListener(this));
@@ -637,19 +637,18 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         // 0 is TabLayout's scrollable mode, and the sticker tabs below use 1, fixed mode.
         patternTabs.setTabMode(0);
         for (i = 0; i < patternsList.size(); i++) {
-            TabLayout.g tab = patternTabs.d();
+            TabLayout.Tab tab = patternTabs.newTab();
             RelativeLayout customView = new RelativeLayout(this);
             ImageView image = new ImageView(this);
             customView.addView(image);
-            tab.e = customView;
-            tab.b();
+            tab.setCustomView(customView);
             image.setImageResource(patternsList.get(i).orientation);
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.itemSize / 3, this.itemSize / 3);
             // 13 is RelativeLayout.CENTER_IN_PARENT, and -1 means true, so each icon is centered
             // in its tab.
             layoutParams.addRule(13, -1);
             image.setLayoutParams(layoutParams);
-            patternTabs.a(tab);
+            patternTabs.addTab(tab);
         }
 
         patternTabs.setOnTabSelectedListener(new FilterTabListener(this, patternAdapter, patternsList));
@@ -674,19 +673,18 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         TabLayout stickerTabs = (TabLayout) findViewById(R.id.tabsSticker);
         stickerTabs.setTabMode(1);
         for (i = 0; i < listSticker.size(); i++) {
-            TabLayout.g tab = stickerTabs.d();
+            TabLayout.Tab tab = stickerTabs.newTab();
             RelativeLayout customView = new RelativeLayout(this);
             ImageView image = new ImageView(this);
             customView.addView(image);
-            tab.e = customView;
-            tab.b();
+            tab.setCustomView(customView);
             image.setImageResource(listSticker.get(i).orientation);
 
             RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.itemSize / 3, this.itemSize / 3);
             layoutParams.addRule(13, -1);
             image.setLayoutParams(layoutParams);
 
-            stickerTabs.a(tab);
+            stickerTabs.addTab(tab);
         }
 
         GridView gridview = (GridView) findViewById(R.id.gridSticker);

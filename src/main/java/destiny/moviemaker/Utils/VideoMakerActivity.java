@@ -435,17 +435,17 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         this.toolsTabs = (TabLayout)this.findViewById(R.id.tabsToolsMenu);
         final TabLayout tabs = this.toolsTabs;
         if (tabs != null) {
-            tabs.a(ContextCompat.getColor(this, R.color.textColorPrimary), ContextCompat.getColor(this, R.color.textColorPrimary));
+            tabs.setTabTextColors(ContextCompat.getColor(this, R.color.textColorPrimary), ContextCompat.getColor(this, R.color.textColorPrimary));
             this.toolsTabs.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.colorAccent));
-            final TabLayout.g themeTab = this.toolsTabs.d();
-            themeTab.a("Theme");
-            this.toolsTabs.a(themeTab);
-            final TabLayout.g musicTab = this.toolsTabs.d();
-            musicTab.a("Music");
-            this.toolsTabs.a(musicTab);
-            final TabLayout.g durationTab = this.toolsTabs.d();
-            durationTab.a("Duration");
-            this.toolsTabs.a(durationTab);
+            final TabLayout.Tab themeTab = this.toolsTabs.newTab();
+            themeTab.setText("Theme");
+            this.toolsTabs.addTab(themeTab);
+            final TabLayout.Tab musicTab = this.toolsTabs.newTab();
+            musicTab.setText("Music");
+            this.toolsTabs.addTab(musicTab);
+            final TabLayout.Tab durationTab = this.toolsTabs.newTab();
+            durationTab.setText("Duration");
+            this.toolsTabs.addTab(durationTab);
         }
         this.toolsTabs.setOnTabSelectedListener(new VideoMakerTabListener(this));
         this.findViewById(R.id.rlAddMusic).setOnClickListener((View.OnClickListener)this);

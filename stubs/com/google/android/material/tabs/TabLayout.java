@@ -1,6 +1,6 @@
-// Stands in for com.google.android.material.tabs.TabLayout (+ Tab, g, d_2): working replacement. A scrollable row of
-// tabs showing text, icon or a custom view; a tap selects the tab and tells the listener (c = selected,
-// a = reselected, b = unselected); the first added tab starts selected; a bar marks the selected tab.
+// Stands in for com.google.android.material.tabs.TabLayout (+ Tab, OnTabSelectedListener): working replacement. A
+// scrollable row of tabs showing text, icon or a custom view; a tap selects the tab and tells the listener (selected,
+// reselected, unselected); the first added tab starts selected; a bar marks the selected tab.
 package com.google.android.material.tabs;
 
 import android.content.Context;
@@ -21,13 +21,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class TabLayout extends HorizontalScrollView {
+    public static final int MODE_SCROLLABLE = 0;
+    public static final int MODE_FIXED = 1;
+
     private final LinearLayout strip;
-    private final List<g> tabs = new ArrayList<>();
+    private final List<Tab> tabs = new ArrayList<>();
     private final Paint indicator = new Paint();
-    private int indicatorHeight, mode = 1;
+    private int indicatorHeight, mode = MODE_FIXED;
     private ColorStateList textColors;
     private Tab selected;
-    private d_2 listener;
+    private OnTabSelectedListener listener;
 
     public TabLayout(Context context) {
         this(context, null);
@@ -46,31 +49,28 @@ public class TabLayout extends HorizontalScrollView {
         setWillNotDraw(false);
     }
 
-    /** newTab */
-    public g d() {
-        return new g(this);
+    public Tab newTab() {
+        return new Tab(this);
     }
 
-    /** addTab: the first tab added becomes the selected one. */
-    public void a(Tab tab) {
-        tab.d = tabs.size();
-        tabs.add((g) tab);
+    /** The first tab added becomes the selected one. */
+    public void addTab(Tab tab) {
+        tab.position = tabs.size();
+        tabs.add(tab);
         strip.addView(tab.view, tabParams());
         if (selected == null) select(tab);
     }
 
-    /** getTabAt */
-    public g c(int index) {
+    public Tab getTabAt(int index) {
         return index < 0 || index >= tabs.size() ? null : tabs.get(index);
     }
 
-    /** setTabTextColors(normal, selected) */
-    public void a(int normalColor, int selectedColor) {
+    public void setTabTextColors(int normalColor, int selectedColor) {
         textColors = new ColorStateList(new int[][]{{android.R.attr.state_selected}, {}}, new int[]{selectedColor, normalColor});
-        for (Tab t : tabs) t.b();
+        for (Tab t : tabs) t.updateView();
     }
 
-    public void setOnTabSelectedListener(d_2 listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
@@ -84,25 +84,25 @@ public class TabLayout extends HorizontalScrollView {
         invalidate();
     }
 
-    /** 0 = scrollable (tabs as wide as their content), 1 = fixed (tabs share the width). */
+    /** MODE_SCROLLABLE: tabs as wide as their content; MODE_FIXED: tabs share the width. */
     public void setTabMode(int mode) {
         this.mode = mode;
         for (Tab t : tabs) t.view.setLayoutParams(tabParams());
     }
 
     public int getSelectedTabPosition() {
-        return selected == null ? -1 : selected.d;
+        return selected == null ? -1 : selected.position;
     }
 
     private LinearLayout.LayoutParams tabParams() {
-        return mode == 1 ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
+        return mode == MODE_FIXED ? new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1f)
                 : new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
     }
 
     void select(Tab tab) {
         Tab old = selected;
         if (tab == old) {
-            if (listener != null && tab != null) listener.a(tab);
+            if (listener != null && tab != null) listener.onTabReselected(tab);
             return;
         }
         selected = tab;
@@ -110,8 +110,8 @@ public class TabLayout extends HorizontalScrollView {
         if (tab != null) tab.view.setSelected(true);
         invalidate();
         if (listener != null) {
-            if (old != null) listener.b(old);
-            if (tab != null) listener.c(tab);
+            if (old != null) listener.onTabUnselected(old);
+            if (tab != null) listener.onTabSelected(tab);
         }
     }
 
@@ -123,12 +123,10 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    /** A tab; its view shows the custom view e, or else the icon and text. */
+    /** A tab; its view shows the custom view, or else the icon and text. */
     public static class Tab {
-        /** position */
-        public int d = -1;
-        /** customView */
-        public View e;
+        private int position = -1;
+        private View customView;
         private final TabLayout parent;
         private final LinearLayout view;
         private CharSequence text;
@@ -141,32 +139,41 @@ public class TabLayout extends HorizontalScrollView {
             view.setGravity(Gravity.CENTER);
             int pad = Math.round(4 * parent.getResources().getDisplayMetrics().density);
             view.setPadding(pad, 0, pad, 0);
-            view.setOnClickListener(v -> a());
+            view.setOnClickListener(v -> select());
         }
 
-        /** setText */
-        public void a(CharSequence text) {
+        public Tab setText(CharSequence text) {
             this.text = text;
-            b();
+            updateView();
+            return this;
         }
 
-        /** setIcon */
-        public void a(int iconRes) {
+        public Tab setIcon(int iconRes) {
             icon = iconRes;
-            b();
+            updateView();
+            return this;
         }
 
-        /** select */
-        public void a() {
+        public Tab setCustomView(View customView) {
+            this.customView = customView;
+            updateView();
+            return this;
+        }
+
+        public int getPosition() {
+            return position;
+        }
+
+        public void select() {
             parent.select(this);
         }
 
-        /** updateView: shows the custom view, or the icon and text. */
-        public void b() {
+        /** Shows the custom view, or the icon and text. */
+        void updateView() {
             view.removeAllViews();
-            if (e != null) {
-                if (e.getParent() != null) ((ViewGroup) e.getParent()).removeView(e);
-                view.addView(e, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            if (customView != null) {
+                if (customView.getParent() != null) ((ViewGroup) customView.getParent()).removeView(customView);
+                view.addView(customView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             } else if (icon != 0) {
                 ImageView image = new ImageView(view.getContext());
                 image.setImageResource(icon);
@@ -174,7 +181,7 @@ public class TabLayout extends HorizontalScrollView {
                 int size = Math.round(24 * view.getResources().getDisplayMetrics().density);
                 view.addView(image, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, size));
             }
-            if (e == null && text != null) {
+            if (customView == null && text != null) {
                 TextView label = new TextView(view.getContext());
                 label.setText(text);
                 label.setGravity(Gravity.CENTER);
@@ -187,19 +194,11 @@ public class TabLayout extends HorizontalScrollView {
         }
     }
 
-    /** The tab made by d() (newTab). */
-    public static class g extends Tab {
-        g(TabLayout parent) {
-            super(parent);
-        }
-    }
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
 
-    /** OnTabSelectedListener: c = selected, a = reselected, b = unselected. */
-    public interface d_2 {
-        void a(Tab tab);
+        void onTabUnselected(Tab tab);
 
-        void b(Tab tab);
-
-        void c(Tab tab);
+        void onTabReselected(Tab tab);
     }
 }
