@@ -634,8 +634,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
 
         // Create TabLayout for pattern item
         TabLayout patternTabs = (TabLayout) findViewById(R.id.tabsPattern);
-        // 0 is TabLayout's scrollable mode, and the sticker tabs below use 1, fixed mode.
-        patternTabs.setTabMode(0);
+        patternTabs.setTabMode(TabLayout.MODE_SCROLLABLE);
         for (i = 0; i < patternsList.size(); i++) {
             TabLayout.Tab tab = patternTabs.newTab();
             RelativeLayout customView = new RelativeLayout(this);
@@ -671,7 +670,7 @@ public class EditPhotoActivity extends BaseAppCompat implements SeekBar.OnSeekBa
         patternItemBar = (AppBarLayout) findViewById(R.id.appBarSticker);
         // Create TabLayout for sticker items
         TabLayout stickerTabs = (TabLayout) findViewById(R.id.tabsSticker);
-        stickerTabs.setTabMode(1);
+        stickerTabs.setTabMode(TabLayout.MODE_FIXED);
         for (i = 0; i < listSticker.size(); i++) {
             TabLayout.Tab tab = stickerTabs.newTab();
             RelativeLayout customView = new RelativeLayout(this);
