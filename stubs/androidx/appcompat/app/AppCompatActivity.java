@@ -1,18 +1,17 @@
 // Stands in for androidx.appcompat.app.AppCompatActivity: working replacement on android.app.Activity.
 package androidx.appcompat.app;
 
-import a.l.a.h;
 import android.app.Activity;
+import androidx.fragment.app.FragmentManager;
 
 public class AppCompatActivity extends Activity {
 
-    /** The action bar (getSupportActionBar); never null, works without a window action bar. */
-    public ActionBar w() {
+    /** The action bar; never null, works without a window action bar. */
+    public ActionBar getSupportActionBar() {
         return new ActionBar(getActionBar());
     }
 
-    /** The fragment manager (getSupportFragmentManager). */
-    public h r() {
-        return new h(getFragmentManager());
+    public FragmentManager getSupportFragmentManager() {
+        return new FragmentManager(getFragmentManager());
     }
 }

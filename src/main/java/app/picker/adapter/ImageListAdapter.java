@@ -8,6 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.DrawableTypeRequest;
@@ -81,7 +82,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         if (contains) {
             imageHolder.alphaOverlay.setAlpha(0.5f);
             FrameLayout let = (FrameLayout) imageHolder.itemView;
-            let.setForeground(a.i.e.a_2.c(this.context, R.mipmap.ic_done_white));
+            let.setForeground(ContextCompat.getDrawable(this.context, R.mipmap.ic_done_white));
         } else {
             imageHolder.alphaOverlay.setAlpha(0.0f);
             ((FrameLayout) imageHolder.itemView).setForeground(null);
@@ -101,7 +102,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
     public void addSelected(Image image) {
         selectedImages.add(image);
         // indexOf gives -1 when the image is not in the current images list.
-        c(images.indexOf(image));
+        notifyItemChanged(images.indexOf(image));
 
         ((PickImageActivity) context).addSelectedImage(image);
     }
@@ -112,7 +113,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
      */
     public void removeSelected(int selectedIndex, int index) {
         selectedImages.remove(selectedIndex);
-        c(index);
+        notifyItemChanged(index);
         ((PickImageActivity) context).removeSelectedImageAt(selectedIndex);
     }
 
@@ -139,7 +140,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
         public void onClick(View view) {
             view.setSelected(true);
             SelectionListener listener = this.listener;
-            int position = k();
+            int position = getAdapterPosition();
             PickImageView pickView = (PickImageView) listener;
             Image image = pickView.imageAdapter.images.get(position);
             List<Image> selected = pickView.imageAdapter.selectedImages;
@@ -161,12 +162,12 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                 if (selectedIndex != -1) {
                     pickView.imageAdapter.removeSelected(selectedIndex, position);
                 } else if (pickView.imageAdapter.selectedImages.size() >= pickView.config.getMaxCount()) {
-                    Toast.makeText(pickView.c(), String.format(pickView.getString(R.string.strMaxPhotoCount), Integer.valueOf(pickView.config.getMaxCount())), Toast.LENGTH_SHORT)
+                    Toast.makeText(pickView.getActivity(), String.format(pickView.getString(R.string.strMaxPhotoCount), Integer.valueOf(pickView.config.getMaxCount())), Toast.LENGTH_SHORT)
                             .show();
                 } else if (new File(image.getPath()).length() != 0L) {
                     pickView.imageAdapter.addSelected(image);
                 } else {
-                    Toast.makeText(pickView.c(), R.string.strImageNotAvailable, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(pickView.getActivity(), R.string.strImageNotAvailable, Toast.LENGTH_SHORT).show();
                 }
             } else if (selectedIndex != -1) {
                 // In other modes, tapping a selected image removes it; otherwise the selection is
@@ -185,7 +186,7 @@ public class ImageListAdapter extends RecyclerView.Adapter {
                     pickView.selectionCallback.onImagesSelected(pickView.imageAdapter.selectedImages);
                 }
             }
-            ((PickImageActivity) pickView.c()).refreshSelectedTitle();
+            ((PickImageActivity) pickView.getActivity()).refreshSelectedTitle();
         }
     }
 }

@@ -1,7 +1,5 @@
 package destiny.moviemaker.Utils;
 
-import a.b.k.s;
-
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -17,6 +15,9 @@ import android.view.Gravity;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
@@ -26,7 +27,7 @@ import b.h.b.b.PostedAction;
 
 import destiny.moviemaker.R;
 
-public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
+public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.OnRequestPermissionsResultCallback {
     public ProgressDialog progressDialog;
     public b.h.b.c.ContextHolder appHelper;
     /**
@@ -62,7 +63,7 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
         super.onCreate(bundle);
         this.appHelper = new b.h.b.c.ContextHolder(this);
         this.currentTask = new b.h.b.b.JobRunner();
-        w().e();
+        getSupportActionBar().hide();
     }
 
 
@@ -99,12 +100,12 @@ public class BaseAppCompat extends AppCompatActivity implements a.i.d.a_2.b_2 {
         MaterialStyledDialog.Builder builder = new MaterialStyledDialog.Builder(this);
         builder.p = builder.a.getString(R.string.love_app);
         builder.q = builder.a.getString(R.string.love_app_content);
-        builder.n = a.i.e.a_2.a(builder.a, R.color.light_blue_A700);
+        builder.n = ContextCompat.getColor(builder.a, R.color.light_blue_A700);
         builder.j = Boolean.valueOf(false);
         builder.e_3 = Boolean.valueOf(false);
         Integer headerRes = Integer.valueOf(R.drawable.header);
         Resources resources = builder.a.getResources();
-        builder.l = s.a(resources, headerRes.intValue(), (Resources.Theme) null);
+        builder.l = ResourcesCompat.getDrawable(resources, headerRes.intValue(), (Resources.Theme) null);
         builder.x = builder.a.getString(R.string.rate_dialog_no);
         builder.y = builder.a.getString(R.string.rate_dialog_cancel);
         builder.z = builder.a.getString(R.string.rate_dialog_ok);

@@ -21,6 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -268,10 +270,10 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
         builder.a(builder.a_5.getText(R.string.type_name_video));
         // If colorAccent resolves to 0, the md_edittext_error colour is used instead.
-        final int color = a.i.e.a_2.a(builder.a_5, R.color.colorAccent);
+        final int color = ContextCompat.getColor(builder.a_5, R.color.colorAccent);
         builder.o0 = 0;
         builder.p0 = 30;
-        builder.q0 = ((color == 0) ? a.i.e.a_2.a(builder.a_5, com.afollestad.materialdialogs.R.color.md_edittext_error) : color);
+        builder.q0 = ((color == 0) ? ContextCompat.getColor(builder.a_5, com.afollestad.materialdialogs.R.color.md_edittext_error) : color);
         if (builder.o0 > 0) {
             builder.l0 = false;
         }
@@ -432,17 +434,17 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         this.toolsTabs = (TabLayout)this.findViewById(R.id.tabsToolsMenu);
         final TabLayout tabs = this.toolsTabs;
         if (tabs != null) {
-            tabs.a(a.i.e.a_2.a(this, R.color.textColorPrimary), a.i.e.a_2.a(this, R.color.textColorPrimary));
-            this.toolsTabs.setSelectedTabIndicatorColor(a.i.e.a_2.a(this, R.color.colorAccent));
-            final TabLayout.g themeTab = this.toolsTabs.d();
-            themeTab.a("Theme");
-            this.toolsTabs.a(themeTab);
-            final TabLayout.g musicTab = this.toolsTabs.d();
-            musicTab.a("Music");
-            this.toolsTabs.a(musicTab);
-            final TabLayout.g durationTab = this.toolsTabs.d();
-            durationTab.a("Duration");
-            this.toolsTabs.a(durationTab);
+            tabs.setTabTextColors(ContextCompat.getColor(this, R.color.textColorPrimary), ContextCompat.getColor(this, R.color.textColorPrimary));
+            this.toolsTabs.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.colorAccent));
+            final TabLayout.Tab themeTab = this.toolsTabs.newTab();
+            themeTab.setText("Theme");
+            this.toolsTabs.addTab(themeTab);
+            final TabLayout.Tab musicTab = this.toolsTabs.newTab();
+            musicTab.setText("Music");
+            this.toolsTabs.addTab(musicTab);
+            final TabLayout.Tab durationTab = this.toolsTabs.newTab();
+            durationTab.setText("Duration");
+            this.toolsTabs.addTab(durationTab);
         }
         this.toolsTabs.setOnTabSelectedListener(new VideoMakerTabListener(this));
         this.findViewById(R.id.rlAddMusic).setOnClickListener((View.OnClickListener)this);
@@ -537,11 +539,11 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         final int recyclerHeight = b.h.b.ScreenSize.height - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.ScreenSize.width);
         final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recycler_filter_video);
         recyclerView.getLayoutParams().height = recyclerHeight;
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.m(0);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.filterAdapter = new FilterAdapter(this, this.filterList, recyclerHeight, true);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new a.s.c.g());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(this.filterAdapter);
     }
 
@@ -555,11 +557,11 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
             final int recyclerHeight = b.h.b.ScreenSize.height - (this.dpToPx(50.0f) * 2 + this.listGap + b.h.b.ScreenSize.width);
             final RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recycler_frame_video);
             recyclerView.getLayoutParams().height = recyclerHeight;
-            final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
-            layoutManager.m(0);
+            final LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             this.frameAdapter = new FilterAdapter(this, this.frameList, recyclerHeight, false);
             recyclerView.setLayoutManager(layoutManager);
-            recyclerView.setItemAnimator(new a.s.c.g());
+            recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(this.frameAdapter);
         }
     }

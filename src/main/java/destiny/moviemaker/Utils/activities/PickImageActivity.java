@@ -1,7 +1,5 @@
 package destiny.moviemaker.Utils.activities;
 
-import a.l.a.h;
-
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,7 +9,9 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -76,7 +76,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
         this.clearButton = (Button) findViewById(R.id.btn_clear);
         this.clearButton.setOnClickListener(new PickButtonListener(this));
         ViewPager viewPager = this.viewPager;
-        h fragmentManager = r();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         ArrayList<Fragment> arrayList = new ArrayList<>();
         // Only the Gallery tab contributes a page. Photo and Video are in the set but add no
         // fragment, so page 0 is always galleryFragment.
@@ -86,11 +86,11 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
 
         viewPager.setAdapter(new FragmentListPagerAdapter(fragmentManager, arrayList));
         this.viewPager.setCurrentItem(0);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
-        linearLayoutManager.m(0);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         this.listSelected.setLayoutManager(linearLayoutManager);
         // Items in the selected strip are spaced 5 dp apart.
-        this.listSelected.a(new SpaceItemDecoration(dpToPxWithContext(this, 5), 0));
+        this.listSelected.addItemDecoration(new SpaceItemDecoration(dpToPxWithContext(this, 5), 0));
         this.listSelected.setHasFixedSize(true);
         this.adapter = new SelectedPhotoAdapter(this, R.mipmap.icon_delete);
         this.adapter.setImages(this.selectedImages);
@@ -137,7 +137,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
                     selectedEmptyText.setVisibility(View.GONE);
                 }
                 adapter.setImages(selectedImages);
-                listSelected.i(adapter.a() - 1);
+                listSelected.smoothScrollToPosition(adapter.getItemCount() - 1);
             }
         });
     }
@@ -156,7 +156,7 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
         if (image.getId() != -1) {
             ImageListAdapter imageListAdapter = this.galleryFragment.imageAdapter;
             imageListAdapter.selectedImages.remove(image);
-            imageListAdapter.c(imageListAdapter.images.indexOf(image));
+            imageListAdapter.notifyItemChanged(imageListAdapter.images.indexOf(image));
         }
         refreshSelectedTitle();
     }
@@ -188,8 +188,8 @@ public class PickImageActivity extends BaseAppCompat implements ToolbarView.OnBa
         CharSequence fromHtml;
         // Masking with 0xFFFFFF drops the alpha byte so that %06X gives exactly six digits. For
         // example, 0xFF212121 becomes "#212121".
-        String format = String.format("#%06X", new Object[]{Integer.valueOf(a.i.e.a_2.a(this, R.color.textColorPrimary) & 16777215)});
-        String format2 = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & a.i.e.a_2.a(this, R.color.colorAccent))});
+        String format = String.format("#%06X", new Object[]{Integer.valueOf(ContextCompat.getColor(this, R.color.textColorPrimary) & 16777215)});
+        String format2 = String.format("#%06X", new Object[]{Integer.valueOf(16777215 & ContextCompat.getColor(this, R.color.colorAccent))});
         // The count is bold in the accent colour. For i = 3 the text reads "Selected 3 image(s)".
         String str = "<font color='" + format + "'>Selected </font><b><font color='" + format2 + "'>" + i + "</font></b><font color='" + format + "'> image(s)</font>";
         // API 24 added the fromHtml overload with flags; older versions only have the
