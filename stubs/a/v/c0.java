@@ -1,4 +1,4 @@
-// Stands in for the GMS Preconditions helper placed in shrunk class a.v.c0: working replacement (checkNotNull).
+// Stands in for the GMS Preconditions helper placed in class a.v.c0: working replacement (checkNotNull).
 package a.v;
 
 public class c0 {

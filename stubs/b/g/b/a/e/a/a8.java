@@ -1,4 +1,4 @@
-// Stands in for a Google Mobile Ads internal (shrunk name b.g.b.a.e.a.a8): the mediation adapter creator. Plain stand-in.
+// Stands in for a Google Mobile Ads internal: the mediation adapter creator. Plain stand-in.
 package b.g.b.a.e.a;
 
 public class a8 {

@@ -1,4 +1,4 @@
-// Stands in for a Google Mobile Ads internal (shrunk name b.g.b.a.e.a.c2): the UnifiedNativeAd implementation.
+// Stands in for a Google Mobile Ads internal: the UnifiedNativeAd implementation.
 // Plain stand-in: never made, since no ad loads.
 package b.g.b.a.e.a;
 

@@ -1,4 +1,4 @@
-// Stands in for a Google Mobile Ads internal (shrunk name b.g.b.a.e.a.g2): wraps the app-install-ad listener. Plain stand-in.
+// Stands in for a Google Mobile Ads internal: wraps the app-install-ad listener. Plain stand-in.
 package b.g.b.a.e.a;
 
 import com.google.android.gms.ads.formats.NativeAppInstallAd;

@@ -1,4 +1,4 @@
-// Stands in for a Google Mobile Ads internal (shrunk name b.g.b.a.e.a.pu1): the client factory behind the inlined
+// Stands in for a Google Mobile Ads internal: the client factory behind the inlined
 // AdLoader.Builder. Plain stand-in: hands out a loader builder that never loads.
 package b.g.b.a.e.a;
 

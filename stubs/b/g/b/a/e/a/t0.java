@@ -1,4 +1,4 @@
-// Stands in for a Google Mobile Ads internal (shrunk name b.g.b.a.e.a.t0): the NativeAppInstallAd implementation.
+// Stands in for a Google Mobile Ads internal: the NativeAppInstallAd implementation.
 // Plain stand-in: never made, since no ad loads.
 package b.g.b.a.e.a;
 

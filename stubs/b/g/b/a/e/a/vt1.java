@@ -1,4 +1,4 @@
-// Stands in for a Google Mobile Ads internal (shrunk name b.g.b.a.e.a.vt1): wraps an AdListener. Plain stand-in.
+// Stands in for a Google Mobile Ads internal: wraps an AdListener. Plain stand-in.
 package b.g.b.a.e.a;
 
 import com.google.android.gms.ads.AdListener;

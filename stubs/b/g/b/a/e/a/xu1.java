@@ -1,4 +1,4 @@
-// Stands in for a Google Mobile Ads internal (shrunk name b.g.b.a.e.a.xu1): the native-ad loader builder.
+// Stands in for a Google Mobile Ads internal: the native-ad loader builder.
 // Plain stand-in: it keeps no listener, so no ad is ever delivered.
 package b.g.b.a.e.a;
 
