@@ -47,7 +47,7 @@ public class ThumbClickListener implements View.OnClickListener {
             boolean copied;
 
             @Override
-            public void a(boolean flag) {
+            public void runInBackground(boolean flag) {
 
                 try (InputStream in = adapter.activity.getAssets().open(assetPath);
                      FileOutputStream out = new FileOutputStream(path)) {
@@ -67,7 +67,7 @@ public class ThumbClickListener implements View.OnClickListener {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 if (copied) {
                     adapter.activity.setThemeImage(path);
                 }

@@ -25,7 +25,7 @@ public class GalleryCopyCallback implements b.h.b.b.BackgroundTask {
 	 * Copies each media id's file into the temp dir. Ids whose path resolves to null are skipped,
 	 * and a null or empty array adds nothing.
 	 */
-	public void a(boolean isError) {
+	public void runInBackground(boolean isError) {
 
 		FileUtils.makeDir(FileUtils.getImagesTmpDir());
 
@@ -48,7 +48,7 @@ public class GalleryCopyCallback implements b.h.b.b.BackgroundTask {
 		}
 	}
 
-	public void a() {
+	public void onFinished() {
 
 		// Hands over only the paths that were copied.
 		activity.dismissProgressDialog();

@@ -14,7 +14,7 @@ public class LoadImageCallback implements b.h.b.b.BackgroundTask {
 		this.activity = activity;
 	}
 
-	public void a(boolean isError) {
+	public void runInBackground(boolean isError) {
 
 		// The longer side becomes 1028 and the other keeps its ratio: 4000x3000 gives 1028x771.
 		// Integer division truncates.
@@ -57,9 +57,9 @@ public class LoadImageCallback implements b.h.b.b.BackgroundTask {
 			activity.originalBitmap = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getWidth());
 	}
 
-	public void a() {
+	public void onFinished() {
 
-		// editedBitmap is the scaled copy made in a(boolean).
+		// editedBitmap is the scaled copy made in runInBackground(boolean).
 		activity.cropper.setImageBitmap(activity.editedBitmap);
 		activity.blurImage.setImageBitmap(common.util.image.blur.BlurUtils.blur(common.graphics.bitmap.core.transform.util.BitmapUtils.downscale(activity.copyOriginalBitmap(), 2), activity.blurRadius, true));
 		activity.dismissProgressDialog();

@@ -22,7 +22,7 @@ public class SaveImageCallback implements b.h.b.b.BackgroundTask {
 	/**
 	 * Renders playerLayout at its current size. prepareFile runs only when imagePath is non-empty.
 	 */
-	public void a(boolean isError) {
+	public void runInBackground(boolean isError) {
 
 		Bitmap finalBitmap = Bitmap.createBitmap(activity.playerLayout.getWidth(), activity.playerLayout.getHeight(), Bitmap.Config.ARGB_8888);
 		activity.playerLayout.draw(new Canvas(finalBitmap));
@@ -36,7 +36,7 @@ public class SaveImageCallback implements b.h.b.b.BackgroundTask {
 	 * Dismisses the dialog and scans the saved file before finishing with RESULT_OK and an empty
 	 * intent.
 	 */
-	public void a() {
+	public void onFinished() {
 
 		activity.dismissProgressDialog();
 		activity.scanMediaFile(activity.imagePath);

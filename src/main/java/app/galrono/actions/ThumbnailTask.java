@@ -26,7 +26,7 @@ public class ThumbnailTask implements b.h.b.b.BackgroundTask
 	}
 
 	@Override
-	public void a(boolean paramBoolean)
+	public void runInBackground(boolean paramBoolean)
 	{
 		// Emptied first so thumbnails left from an earlier run don't remain next to the new set.
 		FileUtils.recreateDirectory(FileUtils.getFramesDir());
@@ -72,7 +72,7 @@ public class ThumbnailTask implements b.h.b.b.BackgroundTask
 	}
 
 	@Override
-	public void a()
+	public void onFinished()
 	{
 		SortAndEditActivity tmpScala = this.activity;
 		tmpScala.swapMode = true;

@@ -21,7 +21,7 @@ public class CopyImagesTask
   }
 
   @Override
-  public void a(boolean paramBoolean)
+  public void runInBackground(boolean paramBoolean)
   {
     // Emptied first so images from an earlier selection are not left behind.
     FileUtils.recreateDirectory(FileUtils.getImagesTmpDir());
@@ -44,7 +44,7 @@ public class CopyImagesTask
   }
 
   @Override
-  public void a()
+  public void onFinished()
   {
     // Closes the progress dialog and opens sort and edit with the copied paths.
     this.activity.dismissProgressDialog();

@@ -70,7 +70,7 @@ public class PickImageView extends Fragment implements SelectionListener {
         final ArrayList<FolderPickerController> folders = new ArrayList<>();
         ((BaseAppCompat) getActivity()).executeTask(new b.h.b.b.BackgroundTask() {
             @Override
-            public void a(boolean isCancelled) {
+            public void runInBackground(boolean isCancelled) {
                 String[] projection = {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA,
                         MediaStore.Images.Media.BUCKET_DISPLAY_NAME};
                 Cursor cursor = getActivity().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -100,7 +100,7 @@ public class PickImageView extends Fragment implements SelectionListener {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 if (isAtRoot()) {
                     showFolder(folders);
                 } else {

@@ -38,7 +38,7 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            ((PostedAction) message.obj).a();
+            ((PostedAction) message.obj).run();
         }
     };
     public b.h.b.b.JobRunner currentTask;
@@ -47,7 +47,7 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
         // Posted so callers on any thread can use it. The null check makes repeated calls do
         // nothing.
         post(new PostedAction() {
-            public void a() {
+            public void run() {
                 BaseAppCompat baseAppCompat = BaseAppCompat.this;
                 if (baseAppCompat.progressDialog != null) {
                     BaseAppCompat.this.progressDialog.dismiss();
@@ -165,7 +165,7 @@ public class BaseAppCompat extends AppCompatActivity implements ActivityCompat.O
     // Toggles the dialog: dismisses it when shown, otherwise shows it with the given message.
     public void showProgressDialog(final String str) {
         post(new PostedAction() {
-            public void a() {
+            public void run() {
                 BaseAppCompat baseAppCompat = BaseAppCompat.this;
                 if (baseAppCompat.progressDialog != null) {
                     BaseAppCompat.this.progressDialog.dismiss();

@@ -14,7 +14,7 @@ public class Starter implements PostedAction {
         this.callback = callback;
     }
 
-    public void a() {
+    public void run() {
         // Each run replaces currentTask, so later cancel checks read the newest task.
         this.activity.currentTask = new JobRunner();
         this.activity.currentTask.execute(new AsyncJob[]{new TaskCallback(this, null)});

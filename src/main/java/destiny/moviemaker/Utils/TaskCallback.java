@@ -11,27 +11,27 @@ public class TaskCallback extends AsyncJob {
         this.starter = starter2;
     }
 
-    public void a() {
-        super.a();
+    public void onPreExecute() {
+        super.onPreExecute();
     }
 
-    public void b() {
-        super.b();
-        // Notifies the callback through its no-argument method. Cancellation is reported
-        // separately by c().
-        this.starter.callback.a();
+    public void onFinished() {
+        super.onFinished();
+        // Notifies the callback through onFinished(). Cancellation is reported separately by
+        // run().
+        this.starter.callback.onFinished();
     }
 
     // Reports to the callback whether the running task was cancelled.
-    public void c() {
-        super.c();
+    public void run() {
+        super.run();
         BackgroundTask callback = this.starter.callback;
         // Reads currentTask when this runs, so a newer executeTask call changes which task is
         // checked.
-        callback.a(this.starter.activity.currentTask.isCancelled());
+        callback.runInBackground(this.starter.activity.currentTask.isCancelled());
     }
 
-    public void a(boolean z) {
-        super.a(z);
+    public void onCancelled(boolean z) {
+        super.onCancelled(z);
     }
 }

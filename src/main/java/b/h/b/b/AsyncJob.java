@@ -1,23 +1,24 @@
 package b.h.b.b;
 
 /**
- * One background job run by JobRunner: a() before the work, c() the work on the worker thread,
- * b() the completion on the main thread, a(boolean) when the task was cancelled.
+ * One background job run by JobRunner: onPreExecute() before the work, run() the work on the
+ * worker thread, onFinished() the completion on the main thread, onCancelled(boolean) when the task
+ * was cancelled.
  */
 public abstract class AsyncJob {
 
     public AsyncJob(Object obj) {
     }
 
-    public void a() {
+    public void onPreExecute() {
     }
 
-    public void b() {
+    public void onFinished() {
     }
 
-    public void c() {
+    public void run() {
     }
 
-    public void a(boolean cancelled) {
+    public void onCancelled(boolean cancelled) {
     }
 }

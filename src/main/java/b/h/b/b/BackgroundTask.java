@@ -1,11 +1,11 @@
 package b.h.b.b;
 
 /**
- * A task handed to BaseAppCompat.executeTask: a(boolean) does the work in the background and
- * gets whether the task was cancelled, a() then updates the screen.
+ * A task handed to BaseAppCompat.executeTask: runInBackground(boolean) does the work in the
+ * background and gets whether the task was cancelled, onFinished() then updates the screen.
  */
 public interface BackgroundTask {
-    void a(boolean cancelled);
+    void runInBackground(boolean cancelled);
 
-    void a();
+    void onFinished();
 }

@@ -3,7 +3,7 @@ package b.h.b.b;
 import android.os.AsyncTask;
 
 /**
- * Runs the given jobs: c() of each in the background, b() of each on the main thread after.
+ * Runs the given jobs: run() of each in the background, onFinished() of each on the main thread after.
  */
 public class JobRunner extends AsyncTask<AsyncJob, Void, AsyncJob[]> {
 
@@ -13,8 +13,8 @@ public class JobRunner extends AsyncTask<AsyncJob, Void, AsyncJob[]> {
     @Override
     public AsyncJob[] doInBackground(AsyncJob... jobs) {
         for (AsyncJob job : jobs) {
-            job.a();
-            job.c();
+            job.onPreExecute();
+            job.run();
         }
         return jobs;
     }
@@ -22,7 +22,7 @@ public class JobRunner extends AsyncTask<AsyncJob, Void, AsyncJob[]> {
     @Override
     public void onPostExecute(AsyncJob[] jobs) {
         for (AsyncJob job : jobs) {
-            job.b();
+            job.onFinished();
         }
     }
 
@@ -32,7 +32,7 @@ public class JobRunner extends AsyncTask<AsyncJob, Void, AsyncJob[]> {
             return;
         }
         for (AsyncJob job : jobs) {
-            job.a(true);
+            job.onCancelled(true);
         }
     }
 }

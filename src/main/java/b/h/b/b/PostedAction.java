@@ -4,5 +4,5 @@ package b.h.b.b;
  * An action posted to BaseAppCompat's handler and run there.
  */
 public interface PostedAction {
-    void a();
+    void run();
 }
