@@ -155,8 +155,7 @@ public class MaterialDialog extends AlertDialog implements DialogInterface.OnCli
             this.a_5 = context;
         }
 
-        /** title(int) */
-        public Builder d(int titleRes) {
+        public Builder title(int titleRes) {
             b_4 = a_5.getText(titleRes);
             return this;
         }
@@ -196,14 +195,12 @@ public class MaterialDialog extends AlertDialog implements DialogInterface.OnCli
             return this;
         }
 
-        /** positiveText(int) */
-        public Builder c(int positiveRes) {
+        public Builder positiveText(int positiveRes) {
             positive = a_5.getText(positiveRes);
             return this;
         }
 
-        /** negativeText(int) */
-        public Builder b(int negativeRes) {
+        public Builder negativeText(int negativeRes) {
             negative = a_5.getText(negativeRes);
             return this;
         }

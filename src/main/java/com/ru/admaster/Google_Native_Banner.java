@@ -1,7 +1,5 @@
 package com.ru.admaster;
 
-import a.v.c0;
-
 import android.app.Activity;
 import android.os.RemoteException;
 import android.widget.Button;
@@ -23,6 +21,7 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd.OnAppInstallAdLoadedListener;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ public class Google_Native_Banner extends Activity {
      * and replaces the container's content.
      */
     public static void showNativeBannerAd(final Activity activity , final FrameLayout container) {
-        c0.a(activity, "context cannot be null");
+        Preconditions.checkNotNull(activity, "context cannot be null");
         xu1 loaderBuilder = pu1.i.b_4.a(activity, "YOUR_NATIVE_BANNER_AD_UNIT_ID", new a8());
             OnAppInstallAdLoadedListener builder = new OnAppInstallAdLoadedListener() {
                 @Override

@@ -1,7 +1,5 @@
 package com.ru.admaster;
 
-import a.v.c0;
-
 import android.app.Activity;
 import android.os.RemoteException;
 import android.view.View;
@@ -26,6 +24,7 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 
 import java.util.List;
 
@@ -35,7 +34,7 @@ public class Google_Native_Exit extends Activity {
      * and fills it with populateExitAdView.
      */
     public static void showNativeExitAd(final Activity activity, final FrameLayout container) {
-        c0.a(activity, "context cannot be null");
+        Preconditions.checkNotNull(activity, "context cannot be null");
 
         xu1 loaderBuilder= pu1.i.b_4.a(activity, "YOUR_NATIVE_AD_UNIT_ID", new a8());
         OnUnifiedNativeAdLoadedListener builder = new OnUnifiedNativeAdLoadedListener() {

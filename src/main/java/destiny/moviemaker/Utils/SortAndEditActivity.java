@@ -205,7 +205,7 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
             create.H = false;
             create.I = false;
             create.I = false;
-            create.d(R.string.strTitleTextDialog);
+            create.title(R.string.strTitleTextDialog);
             create.i_3 = ContextCompat.getColor(context, R.color.textColorPrimary);
             create.y0 = true;
             create.j = ContextCompat.getColor(context, R.color.textColorPrimary);
@@ -273,13 +273,13 @@ public class SortAndEditActivity extends BaseAppCompat implements View.OnClickLi
             case R.id.btnTime:
                 Context context = this;
                 MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
-                builder.d(R.string.tittle_change_duration);
+                builder.title(R.string.tittle_change_duration);
                 builder.a(R.array.duration_config);
                 // The list opens with the current durationIndex selected.
                 builder.a(this.durationIndex, new SelectPositionListener(this));
                 builder.a();
-                builder.c(R.string.ok);
-                builder.b(R.string.cancel);
+                builder.positiveText(R.string.ok);
+                builder.negativeText(R.string.cancel);
                 builder.w = new TimeLabelListener(this);
                 builder.x = new DismissDialogListener2(this);
                 builder.show();

@@ -254,12 +254,12 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         else if (type == ToolType.EFFECT.index) {
             // Opens the duration picker with durationIndex preselected.
             final MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
-            builder.d(R.string.tittle_change_duration);
+            builder.title(R.string.tittle_change_duration);
             builder.a(R.array.duration_config);
             builder.a(this.durationIndex, new ItemSelectedListener(this));
             builder.a();
-            builder.c(R.string.ok);
-            builder.b(R.string.cancel);
+            builder.positiveText(R.string.ok);
+            builder.negativeText(R.string.cancel);
             builder.w = new MusicPlaybackStarter(this);
             builder.x = new DismissDialogListener(this);
             builder.show();
@@ -277,7 +277,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         if (builder.o0 > 0) {
             builder.l0 = false;
         }
-        builder.b(R.string.cancel);
+        builder.negativeText(R.string.cancel);
         final String title = this.getString(R.string.app_name);
         final MaterialDialog.InputCallback callback = new MaterialDialog.InputCallback() {
             @Override
@@ -355,7 +355,7 @@ public class VideoMakerActivity extends BaseAppCompat implements View.OnClickLis
         builder.k = message;
         builder.H = false;
         builder.I = false;
-        builder.c(R.string.ok);
+        builder.positiveText(R.string.ok);
         // Pressing OK closes this activity. This dialog is shown when setting up the ffmpeg
         // callback throws.
         builder.w = new MaterialDialog.SingleButtonCallback() {
